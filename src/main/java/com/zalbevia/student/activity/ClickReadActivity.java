@@ -1,0 +1,356 @@
+package com.zalbevia.student.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalbevia.student.R;
+import com.zalbevia.student.fragment.ClickReadFragment;
+import com.zalbevia.student.holder.Holders;
+import com.zalbevia.student.manager.HomeworkManager;
+import com.zalbevia.student.manager.SessionManager;
+import com.zalbevia.student.response.vo.Homework;
+import com.zalbevia.student.response.vo.Question;
+import com.zalbevia.student.response.vo.StudentHomework;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Behaviour splits on type: type 2 plays question audio and offers a homework button. Type 1
+ * depends on studentHomework.status, recording when it is 1 and playing reference audio otherwise.
+ */
+public class ClickReadActivity extends BaseHomeworkActivity {
+
+    ClickReadFragment readFragment;
+    ImageView playButton;
+    RelativeLayout bottomLayout;
+    View recordContainer;
+    ImageView recordImage;
+    TextView recordText;
+    View rerecordContainer;
+    TextView prevButton;
+    TextView nextButton;
+    View maskView;
+    boolean recording;
+    int index;
+    Handler handler;
+    Runnable retryRunnable;
+    public int completedCount;
+    boolean autoPlay;
+    SessionManager playerManager;
+
+    public static void launch(Context context, Homework homework) {
+        Intent intent = buildIntent(context, ClickReadActivity.class, homework);
+        context.startActivity(intent);
+    }
+
+    public static void launch(Context context, StudentHomework studentHomework, Homework homework) {
+        Intent intent = buildIntent(context, ClickReadActivity.class, studentHomework, homework);
+        context.startActivity(intent);
+    }
+
+    @Subscribe
+    public void onEventMainThread(Holders.QuestionHolder holderData) {
+        Question question = holderData.getValue();
+        HwSession.setCurrentQuestion(question);
+        playCurrent();
+        if (type != 2) {
+            updateNavButtons();
+        }
+        readFragment.updateSelection(true);
+    }
+
+    @Subscribe
+    public void onEventMainThread(Holders.ItemHolder holderData){
+        if (autoPlay) {
+            readFragment.updateSelection(true);
+        }
+        updateNavButtons();
+        Log.d(ClickReadActivity.class.getName(), "auto play = " + autoPlay);
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(Holders.JobHolder holderData) {
+        if (autoPlay) {
+            playNext();
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 设置屏幕常亮
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        setContentView(R.layout.activity_clickread);
+        // retryRunnable is posted on this handler and removed in onStop().
+        handler = new Handler();
+        retryRunnable = new ClickReadAutoPlayRunnable(this);
+        homeworkManager = new HomeworkManager(this, apiClient);
+        playerManager = new SessionManager();
+        // Taken once at creation; updateProgress() shows this value.
+        completedCount = HwSession.getCompletedCount();
+
+        // Order matters. The fragment needs type for its zoom mode, and the views must be bound
+        // before onResume() calls updateNavButtons().
+        initFragment();
+        setupButtons();
+        bindViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateProgress();
+        updateNavButtons();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Stops playback and cancels any pending auto-advance so nothing plays while the activity
+        // is stopped.
+        stopAudio();
+        handler.removeCallbacks(retryRunnable);
+        MediaPlayerHelper.stop();
+
+    }
+
+    private void initFragment() {
+        readFragment = (ClickReadFragment) getFragmentManager().findFragmentById(R.id.clickread_frag_click);
+        readFragment.setPageListener(new ClickReadPageListener(this));
+        readFragment.setZoomMode(type);
+
+    }
+
+    private void setupButtons() {
+        if (type == 2) {
+            setHeaderTitle("点读课本");
+            if (homework != null) {
+                getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_blue);
+                getRightButton().setText(homework.name);
+                getRightButton().setTextColor(getResources().getColor(R.color.white));
+                getRightButton().setOnClickListener(new ClickReadHomeworkClickListener(this));
+            }
+        } else {
+            if (studentHomework.status == 1) {
+                getRightButton().setText("提交");
+                getRightButton().setOnClickListener(new ClickReadSubmitClickListener(this));
+            }
+        }
+
+        initHeader();
+
+    }
+
+    private void bindViews() {
+        playButton = (ImageView) findViewById(R.id.clickread_playbtn);
+        playButton.setOnClickListener(new ClickReadPlayClickListener(this));
+
+        recordContainer = findViewById(R.id.clickread_record_container);
+        recordImage = (ImageView) findViewById(R.id.clickread_record_img);
+        recordText = (TextView) findViewById(R.id.clickread_record_text);
+        recordContainer.setOnClickListener(new ClickReadRecordClickListener(this));
+
+        rerecordContainer = findViewById(R.id.clickread_rerecord_container);
+        rerecordContainer.setOnClickListener(new ClickReadRerecordClickListener(this));
+
+        prevButton = (TextView) findViewById(R.id.clickread_prevbtn);
+        prevButton.setOnClickListener(new ClickReadPrevClickListener(this));
+
+        nextButton = (TextView) findViewById(R.id.clickread_nextbtn);
+        nextButton.setOnClickListener(new ClickReadNextClickListener(this));
+
+        maskView = findViewById(R.id.clickread_mask);
+        bottomLayout = (RelativeLayout) findViewById(R.id.clickread_bottom);
+    }
+
+    final void updateProgress() {
+        // Only type 1 changes the title here. The right button is blue while nothing is submitted
+        // and black once a submitted path exists.
+        if (type == 1) {
+            if (studentHomework.status == 1) {
+                setHeaderTitle("已完成" + completedCount + "/" +  HwSession.getTotalCount());
+                getRightButton().setTextColor(getResources().getColor(R.color.white));
+                if(HwSession.getSubmittedPath() == null){
+                    getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_blue);
+                } else {
+                    getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_black);
+                }
+            } else {
+                setHeaderTitle("点读作业");
+            }
+        }
+    }
+
+    final void updateNavButtons() {
+        // Prev is disabled only on the first topic of the first page; Next only on the last topic
+        // of the last page.
+        if (HwSession.isFirstPage() && HwSession.isFirstTopic()) {
+            prevButton.setTextColor(getResources().getColor(R.color.gray_a));
+            prevButton.setClickable(false);
+        } else {
+            prevButton.setTextColor(getResources().getColor(R.color.blue_c));
+            prevButton.setClickable(true);
+        }
+        if (HwSession.isLastPage() && HwSession.isLastTopic()) {
+            nextButton.setTextColor(getResources().getColor(R.color.gray_a));
+            nextButton.setClickable(false);
+        } else {
+            nextButton.setTextColor(getResources().getColor(R.color.blue_c));
+            nextButton.setClickable(true);
+        }
+
+        if (type == 1) {
+            // Statuses 2 and 3 never show recording controls. The play button appears only when a
+            // question is selected.
+            if (studentHomework.status == 2 || studentHomework.status == 3) {
+                if (HwSession.getCurrentQuestion() == null) {
+                    recordContainer.setVisibility(View.GONE);
+                    playButton.setVisibility(View.GONE);
+                } else {
+                    recordContainer.setVisibility(View.GONE);
+                    playButton.setVisibility(View.VISIBLE);
+                }
+            } else {
+                playButton.setVisibility(View.GONE);
+                if(HwSession.getCurrentQuestion() == null){
+                    recordContainer.setVisibility(View.GONE);
+                    rerecordContainer.setVisibility(View.GONE);
+                } else {
+                    String path = HwSession.getCurrentRecordPath();
+                    // With a null path, both record containers keep their current visibility.
+                    if (path != null) {
+                        File file = new File(path);
+                        // An existing recording file switches the control from record to
+                        // re-record.
+                        if (file != null && file.exists()) {
+                            recordContainer.setVisibility(View.GONE);
+                            rerecordContainer.setVisibility(View.VISIBLE);
+                        } else {
+                            recordContainer.setVisibility(View.VISIBLE);
+                            rerecordContainer.setVisibility(View.GONE);
+                        }
+                    }
+                }
+            }
+        } else if (type == 2) {
+            playButton.setVisibility(View.VISIBLE);
+            recordContainer.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 控制图片点播/点读状态
+     *
+     */
+    final void updateFragmentImage() {
+        // Only type 1 highlights. The finished frame is used for statuses 2 and 3 or when the
+        // recording file exists; otherwise the zoom frame is used.
+        if (type == 1) {
+            playButton.setVisibility(View.GONE);
+            if (studentHomework.status == 2 || studentHomework.status == 3) {
+                if (HwSession.getCurrentQuestion() != null) {
+                    readFragment.setHighlight(HwSession.getCurrentQuestion(),R.drawable.bg_clickread_zoom_finish);
+                }
+            } else {
+                if (HwSession.getCurrentRecordPath() == null) {
+                    if (HwSession.getCurrentQuestion() != null) {
+                        readFragment.setHighlight(HwSession.getCurrentQuestion(),R.drawable.bg_clickread_zoom);
+                    }
+                } else {
+                    File file = new File(HwSession.getCurrentRecordPath());
+                    if (file != null && file.exists()) {
+                        readFragment.setHighlight(HwSession.getCurrentQuestion(),R.drawable.bg_clickread_zoom_finish);
+                    } else {
+                        readFragment.setHighlight(HwSession.getCurrentQuestion(),R.drawable.bg_clickread_zoom);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 控制播放
+     *
+     */
+    final void playCurrent() {
+        // Precedence: type 2 plays question audio. Status 1 plays the student's recording if its
+        // file exists, otherwise the question audio. Any other status plays the reference audio.
+        if (type == 2) {
+            playQuestionAudio();
+        } else {
+            if (studentHomework.status == 1) {
+                String recordPath = HwSession.getCurrentRecordPath();
+                if (recordPath != null && recordPath.length() > 0) {
+
+                    File file = new File(recordPath);
+                    if (file != null && file.exists()) {
+                        playRecording();
+                    } else {
+                        playQuestionAudio();
+                    }
+                } else {
+                    playQuestionAudio();
+                }
+            } else {
+                playReferenceAudio();
+            }
+        }
+    }
+
+    final void playQuestionAudio() {
+        Question question = HwSession.getCurrentQuestion();
+        // With no question or no audio URL, the player is stopped so earlier audio does not keep
+        // playing.
+        if (question != null && question.audioUrl != null) {
+            boolean ok = MediaPlayerHelper.play(HwSession.resolveAudioUrl(question.audioUrl), question.timeline);
+            if (!ok) {
+                showToast("音频播放失败");
+            }
+        } else {
+            MediaPlayerHelper.stop();
+        }
+    }
+
+    final void playRecording() {
+        if (HwSession.getCurrentRecordPath() != null) {
+            boolean ok = MediaPlayerHelper.playFile(HwSession.getCurrentRecordPath());
+            if (!ok) {
+                showToast("音频播放失败");
+            }
+        }
+    }
+
+    final private void playReferenceAudio() {
+        if (HwSession.getReferenceAudioPath() != null) {
+            boolean ok = MediaPlayerHelper.playFile(HwSession.getReferenceAudioPath());
+            if (!ok) {
+                showToast("音频播放失败");
+            }
+        }
+    }
+
+    final void playNext() {
+        // At the very end, auto-play is turned off and the UI is reset. Otherwise retryRunnable
+        // runs after 1000 ms.
+        if (HwSession.isLastPage() && HwSession.isLastTopic()) {
+            autoPlay = false;
+            playButton.setSelected(false);
+            readFragment.setFlipped(true);
+            updateNavButtons();
+        } else {
+            handler.postDelayed(retryRunnable, 1000L);
+        }
+    }
+}

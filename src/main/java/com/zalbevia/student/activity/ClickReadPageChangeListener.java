@@ -1,0 +1,51 @@
+package com.zalbevia.student.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps topic selection and playback in step with the pager. index holds the page shown before
+ * this change.
+ */
+class ClickReadPageChangeListener implements ViewPager.OnPageChangeListener{
+    final ClickReadActivity activity;
+
+    ClickReadPageChangeListener(ClickReadActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        if(activity.autoPlay){
+            activity.topicManager.selectPage(i,true);
+        }else{
+            //自动翻页不需要处理如下逻辑
+            activity.handler.removeCallbacks(activity.retryRunnable);
+            // A backward page change flagged by the previous-topic button selects with false, and
+            // the flag is cleared once used.
+            if(i - activity.index < 0 && activity.recording){
+                activity.topicManager.selectPage(i, false);
+                activity.recording = false;
+            }else{
+                activity.topicManager.selectPage(i,true);
+            }
+
+            if(activity.mode.intValue() != 2 && activity.homework.hwConfig.play!=1)
+                activity.audioPlayer.stop();
+            else
+                activity.playCurrent();
+        }
+        activity.updateNavButtons();
+        activity.readFragment.refresh(true);
+        // Set last, so the backward check above compares against the previous page.
+        activity.index = i;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+import com.zalbevia.student.response.vo.Topic;
+
+class PrevTopicClickListener implements View.OnClickListener{
+    final ClickReadActivity activity;
+
+    PrevTopicClickListener(ClickReadActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Does nothing during auto play or on the very first question of the first topic.
+        if(!activity.autoPlay && !(activity.topicManager.isFirstTopic() && activity.topicManager.isFirstQuestion())){
+            Topic fromTopic = activity.topicManager.getCurrentTopic();
+            activity.topicManager.prevTopic();
+            if(activity.topicManager.getCurrentTopic() != fromTopic){
+                // Marks the coming backward page change so onPageSelected selects the page with
+                // false.
+                activity.recording = true;
+                activity.readFragment.showPrevPage();
+            }else{
+                // If the topic is unchanged, the page is refreshed in place instead of turned.
+                activity.updateNavButtons();
+                activity.readFragment.refresh(true);
+                if(activity.mode.intValue() != 2 && activity.homework.hwConfig.play!=1)
+                    activity.audioPlayer.stop();
+                else
+                    activity.playCurrent();
+            }
+        }
+    }
+}

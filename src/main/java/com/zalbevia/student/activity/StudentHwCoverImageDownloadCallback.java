@@ -1,0 +1,33 @@
+package com.zalbevia.student.activity;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.student.manager.HomeworkManager;
+
+import java.util.List;
+
+class StudentHwCoverImageDownloadCallback implements HomeworkManager.DownloadCallback {
+	final StudentHwCoverActivity activity;
+	StudentHwCoverImageDownloadCallback(StudentHwCoverActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onComplete(boolean isSuccess, List<BaseException> exception) {
+		// Success sets displayMode to 2 and opens the cover image. Failure reports only the first
+		// exception, if any. Loading hides either way.
+		if(isSuccess){	
+			activity.displayMode = 2;					
+			activity.mediaHandler.open(activity.hwManager.getCoverImagePath());
+		}else{			
+			if(exception!=null && exception.size()>0)
+				activity.networkManager.handleError(exception.get(0),null);
+			activity.showToast("下载失败请重试");
+		}
+		activity.hideLoading();
+	}
+
+	@Override
+	public void onProgress(float progress) {
+		
+	}
+	
+}

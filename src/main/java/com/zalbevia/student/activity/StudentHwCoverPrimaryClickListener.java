@@ -1,0 +1,17 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+/**
+ * Starts the homework. The secondary listener does exactly the same.
+ */
+class StudentHwCoverPrimaryClickListener implements View.OnClickListener {
+	final StudentHwCoverActivity activity;
+	StudentHwCoverPrimaryClickListener(StudentHwCoverActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.startHomework();
+	}
+}

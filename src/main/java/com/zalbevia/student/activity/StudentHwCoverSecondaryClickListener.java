@@ -1,0 +1,17 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+/**
+ * Same action as the primary listener: starts the homework.
+ */
+class StudentHwCoverSecondaryClickListener implements View.OnClickListener {
+	final StudentHwCoverActivity activity;
+	StudentHwCoverSecondaryClickListener(StudentHwCoverActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.startHomework();
+	}
+}

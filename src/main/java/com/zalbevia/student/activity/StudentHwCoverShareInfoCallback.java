@@ -1,0 +1,38 @@
+package com.zalbevia.student.activity;
+
+import android.widget.Toast;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.ProgressResponseCallback;
+import com.zalbevia.student.response.ShareInfoResponse;
+import com.zalbevia.util.WeChatShareUtils;
+
+/**
+ * Loading is hidden first on both success and failure, so the indicator never outlives the reply.
+ */
+class StudentHwCoverShareInfoCallback implements ProgressResponseCallback<ShareInfoResponse> {
+	final StudentHwCoverWeChatShareClickListener owner;
+	StudentHwCoverShareInfoCallback(StudentHwCoverWeChatShareClickListener owner) {
+		this.owner = owner;
+	}
+	/**
+	 * Progress updates are ignored.
+	 */
+	@Override
+	public void onProgress(float progress) {	
+	}
+
+	@Override
+	public void onSuccess(ShareInfoResponse result) {
+		owner.activity.hideLoading();					
+		// A false return from shareWebPage only shows a long toast. Nothing else is done.
+		if(!WeChatShareUtils.shareWebPage(owner.api, result.url, true, owner.bitmap, result.title, result.desc))
+			Toast.makeText(owner.activity, "你的手机暂不支持分享", Toast.LENGTH_LONG).show();
+	}
+
+	@Override
+	public void onFailure(BaseException exception,	Throwable response) {
+		owner.activity.hideLoading();
+		owner.activity.networkManager.handleError(exception, response);		
+	}			
+}

@@ -1,0 +1,17 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+/**
+ * Opens the homework detail and holds no state beyond the activity.
+ */
+class StudentHwCoverTertiaryClickListener implements View.OnClickListener {
+	final StudentHwCoverActivity activity;
+	StudentHwCoverTertiaryClickListener(StudentHwCoverActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.openHomeworkDetail();
+	}
+}

@@ -1,0 +1,36 @@
+package com.zalbevia.student.fragment;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.student.response.NoticeHomeResponse;
+
+class NoticeHomeCallback implements ResponseCallback<NoticeHomeResponse> {
+
+    final NoticeFragment fragment;
+
+    NoticeHomeCallback(NoticeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(NoticeHomeResponse response) {
+        this.fragment.hideLoadingView(this.fragment.loadingView);
+        this.fragment.noticeHome = response;
+        this.fragment.renderNotices();
+        // 0 is View.VISIBLE.
+        this.fragment.contentView.setVisibility(0);
+        this.fragment.refreshView.refreshComplete();
+    }
+
+    @Override
+    public void onFailure(BaseException ex, Throwable cause) {
+        this.fragment.hideLoadingView(this.fragment.loadingView);
+        this.fragment.refreshView.refreshFailed();
+        this.fragment.errorHandler.handleError(ex, cause);
+        // The error view replaces content only when no notices were ever loaded; after a failed
+        // refresh the last notices stay on screen.
+        if (this.fragment.noticeHome == null) {
+            this.fragment.showErrorView();
+        }
+    }
+}
