@@ -39,14 +39,14 @@ public class AdActivity extends BaseActivity2 {
 
         adImage = (ImageView)findViewById(R.id.ad_img);
 
-        HomepageImageResponse hpImage = accountManager.getHomepageImage();
+        HomepageImageResponse hpImage = userManager.getHomepageImage();
         // If there is no cached image path or the file is gone, the ad is skipped. The user goes
         // to TabActivity if logged in, else to LoginActivity. finish() and return stop the
         // countdown from starting.
         if(hpImage.path!=null){
             File cacheHpImage = new File(hpImage.path);
             if(cacheHpImage==null || !cacheHpImage.exists()){
-                if(accountManager.isLoggedIn()) {
+                if(userManager.isLoggedIn()) {
                     TabActivity.start(this);
                 }else{
                     LoginActivity.start(this);
@@ -57,7 +57,7 @@ public class AdActivity extends BaseActivity2 {
 
             ImageLoader.getInstance().loadFile(hpImage.path, adImage);
         }else{
-            if(accountManager.isLoggedIn()) {
+            if(userManager.isLoggedIn()) {
                 TabActivity.start(this);
             }else{
                 LoginActivity.start(this);
