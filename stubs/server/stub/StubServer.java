@@ -53,6 +53,7 @@ public class StubServer {
         this.dir = dir;
         seed = JsonParser.parseString(new String(Files.readAllBytes(new File(dir, "seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         endpoints.put("login", this::login);
+        HomeworkEndpoints.register(this);
         endpoints.put("homepage/image", (request, student) -> {
             JsonObject reply = new JsonObject();
             reply.add("url", seed.get("homepageImage"));

@@ -7,8 +7,13 @@ import android.widget.Toast;
 
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.UserManager;
+import com.zalbevia.student.response.CreditResponse;
 import com.zalbevia.student.response.HomepageImageResponse;
+import com.zalbevia.student.response.HwInfoResponse;
 import com.zalbevia.student.response.LoginResponse;
+import com.zalbevia.student.response.ShareInfoResponse;
+import com.zalbevia.student.response.StudentHwResponse;
+import com.zalbevia.student.response.TeacherListResponse;
 import com.zalbevia.util.JsonUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +56,53 @@ public class ApiClient {
 
     public void getHomepageImage(ResponseCallback<HomepageImageResponse> callback) {
         post("homepage/image", new HashMap<String, Object>(), HomepageImageResponse.class, callback);
+    }
+
+    /**
+     * A student homework with its homework and teacher; the server looks it up by studentHomeworkId.
+     */
+    public void getHomeworkInfo(Integer homeworkId, Integer studentHomeworkId, ResponseCallback<HwInfoResponse> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("homeworkId", homeworkId);
+        params.put("studentHomeworkId", studentHomeworkId);
+        post("homework/info", params, HwInfoResponse.class, callback);
+    }
+
+    /**
+     * page counts from 1.
+     */
+    public void fetchExercises(int page, int pageSize, ResponseCallback<StudentHwResponse> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        post("exercise/list", params, StudentHwResponse.class, callback);
+    }
+
+    public void getShareInfo(Integer studentHomeworkId, ResponseCallback<ShareInfoResponse> callback) {
+        post("share/info", idParams(studentHomeworkId), ShareInfoResponse.class, callback);
+    }
+
+    /**
+     * The credits a share of the student homework earned.
+     */
+    public void fetchCredit(Integer studentHomeworkId, ResponseCallback<CreditResponse> callback) {
+        post("share/credit", idParams(studentHomeworkId), CreditResponse.class, callback);
+    }
+
+    public void getTeachers(ResponseCallback<TeacherListResponse> callback) {
+        post("teacher/list", new HashMap<String, Object>(), TeacherListResponse.class, callback);
+    }
+
+    public void shareToTeacher(int teacherId, Integer studentHomeworkId, ResponseCallback<BaseResponse> callback) {
+        Map<String, Object> params = idParams(studentHomeworkId);
+        params.put("teacherId", teacherId);
+        post("teacher/share", params, BaseResponse.class, callback);
+    }
+
+    private static Map<String, Object> idParams(Integer studentHomeworkId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("studentHomeworkId", studentHomeworkId);
+        return params;
     }
 
     /**

@@ -1,0 +1,14 @@
+package com.zalbevia.student.response;
+
+import com.zalbevia.network.BaseResponse;
+import com.zalbevia.student.response.vo.StudentHomework;
+
+import java.util.List;
+
+/**
+ * One page of student homework and how many there are in all.
+ */
+public class StudentHwResponse extends BaseResponse {
+    public List<StudentHomework> homeworkList;
+    public int totalCount;
+}
