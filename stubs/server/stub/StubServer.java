@@ -34,6 +34,11 @@ public class StubServer {
         JsonObject handle(JsonObject request, JsonObject student) throws Refusal;
     }
 
+    /** Media made on request (GET): the bytes for the request's query. */
+    interface Media {
+        byte[] make(String query) throws IOException;
+    }
+
     /** A refusal the app shows to the user: a non-zero code and the server's message. */
     static class Refusal extends Exception {
         final int code;
@@ -48,6 +53,7 @@ public class StubServer {
     final JsonObject seed;
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     final Map<String, Endpoint> endpoints = new HashMap<>();
+    final Map<String, Media> media = new HashMap<>();
 
     StubServer(File dir) throws IOException {
         this.dir = dir;
@@ -58,6 +64,7 @@ public class StubServer {
             reply.add("url", seed.get("homepageImage"));
             return reply;
         });
+        AccountEndpoints.register(this);
     }
 
     /** Starts the server once per JVM, on the port the app's server_url setting names. */
@@ -96,6 +103,8 @@ public class StubServer {
                 return;
             }
             body = Files.readAllBytes(file.toPath());
+        } else if (media.containsKey(path)) {
+            body = media.get(path).make(exchange.getRequestURI().getQuery());
         } else {
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {

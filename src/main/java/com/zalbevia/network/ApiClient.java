@@ -3,16 +3,20 @@ package com.zalbevia.network;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.Toast;
 
 import com.zalbevia.student.R;
+import com.zalbevia.student.callback.UploadCallback;
 import com.zalbevia.student.manager.UserManager;
 import com.zalbevia.student.response.HomepageImageResponse;
 import com.zalbevia.student.response.LoginResponse;
+import com.zalbevia.student.response.UpdateResponse;
 import com.zalbevia.util.JsonUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,6 +55,95 @@ public class ApiClient {
 
     public void getHomepageImage(ResponseCallback<HomepageImageResponse> callback) {
         post("homepage/image", new HashMap<String, Object>(), HomepageImageResponse.class, callback);
+    }
+
+    /**
+     * The captcha picture the server draws for the time key; the key goes with the typed code.
+     */
+    public String captchaUrl(long time) {
+        return baseUrl() + "captcha?time=" + time;
+    }
+
+    /**
+     * type: "register", "reset" or "login"; the server checks the captcha before it sends the code.
+     */
+    public void sendSmsCode(String phone, String captcha, long captchaTime, String type, ResponseCallback<BaseResponse> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("captcha", captcha);
+        params.put("captchaTime", captchaTime);
+        params.put("type", type);
+        post("sms/send", params, BaseResponse.class, callback);
+    }
+
+    public void register(String phone, String smsCode, String password, ResponseCallback<LoginResponse> callback) {
+        post("register", account(phone, smsCode, password), LoginResponse.class, callback);
+    }
+
+    public void resetPassword(String phone, String smsCode, String password, ResponseCallback<BaseResponse> callback) {
+        post("password/reset", account(phone, smsCode, password), BaseResponse.class, callback);
+    }
+
+    public void fastLogin(String phone, String smsCode, ResponseCallback<LoginResponse> callback) {
+        post("login/sms", account(phone, smsCode, null), LoginResponse.class, callback);
+    }
+
+    private static Map<String, Object> account(String phone, String smsCode, String password) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("smsCode", smsCode);
+        params.put("password", password);
+        return params;
+    }
+
+    /**
+     * gender 0 male, 1 female; birthday in milliseconds. Null values are left out.
+     */
+    public void updateInfo(String name, String alias, Byte gender, Long birthday, ResponseCallback<BaseResponse> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        params.put("alias", alias);
+        params.put("gender", gender);
+        params.put("birthday", birthday);
+        post("student/info/update", params, BaseResponse.class, callback);
+    }
+
+    /**
+     * Sends the picture at path as the student's portrait.
+     */
+    public void uploadAvatar(String path, final UploadCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        try (InputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copy(in, out);
+            params.put("image", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+        } catch (IOException e) {
+            callback.onUploadFail();
+            return;
+        }
+        post("student/avatar", params, BaseResponse.class, new ResponseCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse result) {
+                callback.onUploadSuccess();
+            }
+
+            @Override
+            public void onFailure(BaseException exception, Throwable response) {
+                callback.onUploadFail();
+            }
+        });
+    }
+
+    public void checkUpdate(int versionCode, ResponseCallback<UpdateResponse> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("versionCode", versionCode);
+        post("app/update", params, UpdateResponse.class, callback);
+    }
+
+    public void feedback(String content, ResponseCallback<BaseResponse> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("content", content);
+        post("feedback", params, BaseResponse.class, callback);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.zalbevia.network.ApiClient;
 import com.zalbevia.student.R;
+import com.zalbevia.student.manager.ImageLoader;
 import com.zalbevia.student.manager.UserManager;
 
 /**
@@ -32,6 +33,7 @@ public class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         apiClient = new ApiClient(this);
         userManager = UserManager.getInstance(this);
+        ImageLoader.getInstance().init(this);
     }
 
     public void showToast(String text) {
