@@ -21,8 +21,8 @@ public class AboutActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        initTitleBar();
-        setTitleText("关于");
+        initHeader();
+        setHeaderTitle("关于");
 
         TextView version = (TextView)findViewById(R.id.about_version);
         // Shows the app name followed by the version name. A long press is handled by

@@ -21,6 +21,7 @@ import com.zalbevia.student.manager.ImageLoader;
 import com.zalbevia.student.manager.vo.InfoDelivery;
 import com.zalbevia.student.receiver.vo.BasePushResponse;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
@@ -50,7 +51,7 @@ public class FirstLoginActivity extends BaseActivity2 {
     final void submit() {
         showLoading(null);
         // gender is a boxed Byte and stays null until a gender button calls setGender.
-        ApiClient.updateInfo(delivery.name, delivery.alias, gender, delivery.birthday, new SubmitCallback(this));
+        apiClient.updateInfo(delivery.name, delivery.alias, gender, delivery.birthday, new SubmitCallback(this));
     }
 
     private void setInfoItem(int layoutId,String title,String value) {
@@ -70,7 +71,7 @@ public class FirstLoginActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void onPushResponse(BasePushResponse pushResponse) {}
+    protected void onPushReceived(BasePushResponse pushResponse) {}
 
     @Override
     public void onActivityResult(int requestCode,int resultCode,Intent data) {
@@ -116,12 +117,12 @@ public class FirstLoginActivity extends BaseActivity2 {
         showLoading("正在上传");
         // Uploads from getUploadPath, not the portrait path written above; both callers run
         // prepareImage on the portrait path first.
-        ApiClient.uploadAvatar(ImageLoader.getInstance().getUploadPath(), new UploadCallback(this));
+        apiClient.uploadAvatar(ImageLoader.getInstance().getUploadPath(), new UploadCallback(this));
     }
 
     private Button maleButton;
     private Button femaleButton;
-    private void setGender(boolean isMale) {
+    void setGender(boolean isMale) {
         // Male maps to 0 and female to 1.
         gender=isMale?(byte)0:(byte)1;
         maleButton.setSelected(isMale);
@@ -203,7 +204,7 @@ public class FirstLoginActivity extends BaseActivity2 {
         // Defaults to the current date, which is what the birthday picker opens on.
         birthday=Calendar.getInstance();
 
-        setTitleText("个人信息");
+        setHeaderTitle("个人信息");
         TextView jumpButton=getRightButton();
         jumpButton.setText("跳过");
         jumpButton.setOnClickListener(new SkipClickListener(this));
@@ -227,5 +228,12 @@ public class FirstLoginActivity extends BaseActivity2 {
         findViewById(R.id.firstlogin_confirm).setOnClickListener(new ConfirmClickListener(this));
 
         refreshInfo();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -30,6 +30,9 @@ public class LoginActivity extends BaseActivity2 {
         accountEdit = (EditText) findViewById(R.id.login_account);
         passwordEdit = (EditText) findViewById(R.id.login_password);
         findViewById(R.id.login_button).setOnClickListener(new LoginActivityLoginClickListener(this));
+        findViewById(R.id.login_fast).setOnClickListener(new LoginActivityFastLoginClickListener(this));
+        findViewById(R.id.login_register).setOnClickListener(new LoginActivityRegisterClickListener(this));
+        findViewById(R.id.login_forget).setOnClickListener(new LoginActivityForgetClickListener(this));
     }
 
     final void login() {

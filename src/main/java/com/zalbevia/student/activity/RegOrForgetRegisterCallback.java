@@ -25,6 +25,6 @@ class RegOrForgetRegisterCallback implements ResponseCallback<LoginResponse> {
 	@Override
 	public void onFailure(BaseException exception,	Throwable response) {
 		activity.hideLoading();
-		activity.networkManager.showError(exception, response);
+		activity.apiClient.handleError(exception, response);
 	}		
 }

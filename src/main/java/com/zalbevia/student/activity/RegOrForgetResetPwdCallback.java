@@ -26,6 +26,6 @@ class RegOrForgetResetPwdCallback implements ResponseCallback<BaseResponse> {
 	@Override
 	public void onFailure(BaseException exception, Throwable response) {
 		activity.hideLoading();
-		activity.networkManager.showError(exception, response);
+		activity.apiClient.handleError(exception, response);
 	}
 }

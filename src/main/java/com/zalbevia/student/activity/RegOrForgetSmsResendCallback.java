@@ -24,6 +24,6 @@ class RegOrForgetSmsResendCallback implements ResponseCallback<BaseResponse> {
 	@Override
 	public void onFailure(BaseException exception, Throwable response) {
 		activity.hideLoading();
-		activity.networkManager.showError(exception, response);
+		activity.apiClient.handleError(exception, response);
 	}
 }

@@ -25,6 +25,6 @@ class RegOrForgetSmsSendCallback implements ResponseCallback<BaseResponse> {
 	@Override
 	public void onFailure(BaseException exception, Throwable response) {
 		activity.hideLoading();
-		activity.networkManager.showError(exception, response);
+		activity.apiClient.handleError(exception, response);
 	}
 }

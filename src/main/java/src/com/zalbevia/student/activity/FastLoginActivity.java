@@ -69,7 +69,7 @@ public class FastLoginActivity extends BaseActivity2 {
         setContentView(R.layout.activity_login_mobilefast);
 
         setHeaderTitle("手机号快速登录");
-        showBackButton();
+        initHeader();
 
         initViews();
 
@@ -119,7 +119,7 @@ public class FastLoginActivity extends BaseActivity2 {
      * StringUtils.isEmpty treats null and "" as empty, so whitespace-only input passes. On failure
      * a toast shows and false is returned.
      */
-    private boolean validateInput(String input, String errString) {
+    boolean validateInput(String input, String errString) {
         if (StringUtils.isEmpty(input)) {
             this.showToast(errString);
             return false;
@@ -128,11 +128,11 @@ public class FastLoginActivity extends BaseActivity2 {
         }
     }
 
-    private void loadCaptcha(ImageView imageView) {
+    void loadCaptcha(ImageView imageView) {
         // The current time is kept in captchaTime and passed into the URL, so each load asks for a
         // distinct captcha address.
         captchaTime = System.currentTimeMillis();
-        ImageLoader.getInstance().displayImage(ApiClient.captchaUrl(captchaTime),
+        ImageLoader.getInstance().displayImage(apiClient.captchaUrl(captchaTime),
                 imageView);
     }
 

@@ -1,0 +1,27 @@
+package com.zalbevia.student.activity;
+
+import com.zalbevia.student.manager.ImageLoader;
+
+/**
+ * The portrait upload's outcome: once on the server the new portrait shows.
+ */
+class UploadCallback implements com.zalbevia.student.callback.UploadCallback {
+    final FirstLoginActivity activity;
+
+    UploadCallback(FirstLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUploadSuccess() {
+        activity.hideLoading();
+        ImageLoader.getInstance().loadFile(ImageLoader.getInstance().getUploadPath(), activity.portrait);
+        activity.showToast("上传成功");
+    }
+
+    @Override
+    public void onUploadFail() {
+        activity.hideLoading();
+        activity.showToast("上传失败");
+    }
+}
