@@ -7,6 +7,11 @@ import android.widget.Toast;
 
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.UserManager;
+import com.zalbevia.student.response.BookDetailResponse;
+import com.zalbevia.student.response.BookHomeResponse;
+import com.zalbevia.student.response.BookListResponse;
+import com.zalbevia.student.response.BookTagResponse;
+import com.zalbevia.student.response.ClassListResponse;
 import com.zalbevia.student.response.HomepageImageResponse;
 import com.zalbevia.student.response.LoginResponse;
 import com.zalbevia.util.JsonUtil;
@@ -20,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -51,6 +57,51 @@ public class ApiClient {
 
     public void getHomepageImage(ResponseCallback<HomepageImageResponse> callback) {
         post("homepage/image", new HashMap<String, Object>(), HomepageImageResponse.class, callback);
+    }
+
+    public void requestBookHome(ResponseCallback<BookHomeResponse> callback) {
+        post("book/home", new HashMap<String, Object>(), BookHomeResponse.class, callback);
+    }
+
+    /**
+     * The sub-tags to filter the books of a tag by.
+     */
+    public void getTags(int tagId, ResponseCallback<BookTagResponse> callback) {
+        post("book/tags", params("tagId", tagId), BookTagResponse.class, callback);
+    }
+
+    /**
+     * Pages count from 1. For a class-book tag: the books of the student's first class.
+     */
+    public void getBooks(int tagId, int page, int pageSize, ResponseCallback<BookListResponse> callback) {
+        post("book/list", params("tagId", tagId, "page", page, "pageSize", pageSize), BookListResponse.class, callback);
+    }
+
+    public void getClasses(ResponseCallback<ClassListResponse> callback) {
+        post("student/classes", new HashMap<String, Object>(), ClassListResponse.class, callback);
+    }
+
+    public void getClassBooks(int classId, int page, int pageSize, ResponseCallback<BookListResponse> callback) {
+        post("class/books", params("classId", classId, "page", page, "pageSize", pageSize), BookListResponse.class, callback);
+    }
+
+    /**
+     * The books of the tag that carry every one of the sub-tags.
+     */
+    public void getFilteredBooks(int tagId, List<Integer> tagIds, int page, int pageSize, ResponseCallback<BookListResponse> callback) {
+        post("book/filter", params("tagId", tagId, "tagIds", tagIds, "page", page, "pageSize", pageSize), BookListResponse.class, callback);
+    }
+
+    public void getBookDetail(int bookId, ResponseCallback<BookDetailResponse> callback) {
+        post("book/detail", params("bookId", bookId), BookDetailResponse.class, callback);
+    }
+
+    private static Map<String, Object> params(Object... namesAndValues) {
+        Map<String, Object> params = new HashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return params;
     }
 
     /**

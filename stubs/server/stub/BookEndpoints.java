@@ -1,0 +1,141 @@
+/*
+ * Stand-in for the backend's library endpoints: the book home, tags, books by tag, the student's
+ * classes and their books, filtered books and a book's detail, from seed.json's focusPictures,
+ * bookTags, books and classes.
+ */
+package stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+class BookEndpoints {
+
+    static void register(StubServer server) {
+        JsonObject seed = server.seed;
+        server.endpoints.put("book/home", (request, student) -> {
+            JsonArray tags = new JsonArray();
+            for (JsonElement element : seed.getAsJsonArray("bookTags")) {
+                JsonObject tag = element.getAsJsonObject().deepCopy();
+                tag.remove("subTags");
+                // A row shows 3 class books, or 4 of another tag.
+                tag.add("books", page(booksOf(seed, tag, student(student)), 1, tag.get("type").getAsInt() == 4 ? 3 : 4).get("books"));
+                tags.add(tag);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("focusPictures", seed.get("focusPictures"));
+            reply.add("tags", tags);
+            return reply;
+        });
+        server.endpoints.put("book/tags", (request, student) -> {
+            JsonObject reply = new JsonObject();
+            reply.add("tags", tag(seed, request).get("subTags"));
+            return reply;
+        });
+        server.endpoints.put("book/list", (request, student) ->
+                page(booksOf(seed, tag(seed, request), student(student)), request));
+        server.endpoints.put("student/classes", (request, student) -> {
+            JsonObject reply = new JsonObject();
+            reply.add("classes", classesOf(seed, student(student)));
+            return reply;
+        });
+        server.endpoints.put("class/books", (request, student) -> {
+            for (JsonElement clazz : classesOf(seed, student(student))) {
+                if (clazz.getAsJsonObject().get("id").equals(request.get("classId"))) {
+                    return page(books(seed, book -> clazz.getAsJsonObject().getAsJsonArray("books").contains(book.get("id"))), request);
+                }
+            }
+            throw new StubServer.Refusal(3001, "你不在这个班级");
+        });
+        server.endpoints.put("book/filter", (request, student) -> {
+            JsonArray tagIds = request.getAsJsonArray("tagIds");
+            List<JsonObject> books = new ArrayList<>();
+            for (JsonObject book : booksOf(seed, tag(seed, request), student(student))) {
+                boolean all = true;
+                for (JsonElement id : tagIds) {
+                    all &= book.getAsJsonArray("tags").contains(id);
+                }
+                if (all) {
+                    books.add(book);
+                }
+            }
+            return page(books, request);
+        });
+        server.endpoints.put("book/detail", (request, student) -> {
+            student(student);
+            List<JsonObject> books = books(seed, book -> book.get("id").equals(request.get("bookId")));
+            if (books.isEmpty()) {
+                throw new StubServer.Refusal(3002, "课本不存在");
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("book", books.get(0));
+            return reply;
+        });
+    }
+
+    static JsonObject student(JsonObject student) throws StubServer.Refusal {
+        if (student == null) {
+            throw new StubServer.Refusal(401, "请先登录");
+        }
+        return student;
+    }
+
+    static JsonObject tag(JsonObject seed, JsonObject request) throws StubServer.Refusal {
+        for (JsonElement tag : seed.getAsJsonArray("bookTags")) {
+            if (tag.getAsJsonObject().get("id").equals(request.get("tagId"))) {
+                return tag.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Refusal(3003, "分类不存在");
+    }
+
+    static List<JsonObject> books(JsonObject seed, Predicate<JsonObject> filter) {
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonElement book : seed.getAsJsonArray("books")) {
+            if (filter.test(book.getAsJsonObject())) {
+                books.add(book.getAsJsonObject());
+            }
+        }
+        return books;
+    }
+
+    /** A class-book tag (type 4) has the books of the student's first class. */
+    static List<JsonObject> booksOf(JsonObject seed, JsonObject tag, JsonObject student) {
+        if (tag.get("type").getAsInt() == 4) {
+            JsonArray classes = classesOf(seed, student);
+            JsonArray ids = classes.size() == 0 ? new JsonArray() : classes.get(0).getAsJsonObject().getAsJsonArray("books");
+            return books(seed, book -> ids.contains(book.get("id")));
+        }
+        return books(seed, book -> book.getAsJsonArray("tags").contains(tag.get("id")));
+    }
+
+    static JsonArray classesOf(JsonObject seed, JsonObject student) {
+        JsonArray classes = new JsonArray();
+        for (JsonElement clazz : seed.getAsJsonArray("classes")) {
+            if (clazz.getAsJsonObject().getAsJsonArray("students").contains(student.get("id"))) {
+                classes.add(clazz);
+            }
+        }
+        return classes;
+    }
+
+    static JsonObject page(List<JsonObject> books, JsonObject request) {
+        return page(books, request.get("page").getAsInt(), request.get("pageSize").getAsInt());
+    }
+
+    /** Pages count from 1; totalCount counts the books of all pages. */
+    static JsonObject page(List<JsonObject> books, int page, int pageSize) {
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(books.size(), page * pageSize); i++) {
+            items.add(books.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("books", items);
+        reply.addProperty("totalCount", books.size());
+        return reply;
+    }
+}
