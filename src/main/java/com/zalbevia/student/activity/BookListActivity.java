@@ -26,7 +26,7 @@ import com.zalbevia.util.JsonUtil;
 import com.zalbevia.student.R;
 import com.zalbevia.student.adapter.BookFilterAdapter;
 import com.zalbevia.student.adapter.BookListAdapter;
-import com.zalbevia.student.adapter.ClassAdapter;
+import com.zalbevia.student.adapter.ClazzAdapter;
 import com.zalbevia.student.manager.BookManager;
 import com.zalbevia.student.response.BookListResponse;
 import com.zalbevia.student.response.vo.BookTag;
@@ -55,7 +55,7 @@ public class BookListActivity extends BaseActivity2 {
     Clazz clazz;
 
     ListView classListView;
-    ClassAdapter classAdapter;
+    ClazzAdapter classAdapter;
     PopupWindow classPopup;
 
     private View popupView;
@@ -141,7 +141,7 @@ public class BookListActivity extends BaseActivity2 {
 
             popupView = getLayoutInflater().inflate(R.layout.popupwindow_classlist, null);
             classListView = (ListView) popupView.findViewById(R.id.popupwindow_classlist_listview);
-            classAdapter = new ClassAdapter(this, R.layout.item_popupclasslist, classes);
+            classAdapter = new ClazzAdapter(this, R.layout.item_popupclasslist, classes);
             classAdapter.selectedId = clazz.id;
             classListView.setOnItemClickListener(new BookListClassItemClickListener(this));
             classListView.setAdapter(classAdapter);
@@ -176,11 +176,11 @@ public class BookListActivity extends BaseActivity2 {
         tagsText = (TextView)findViewById(R.id.booklist_tags);
 
         pullListView = (PullListView) findViewById(R.id.pulllistview);
-        PullListViewHelper.bind(this, pullListView);
+        PullListViewHelper.setup(this, pullListView);
         View footerView = new View(this);
         // A 16dp spacer at the bottom (-1 is MATCH_PARENT). Added as not selectable so taps on it
         // are ignored.
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DimenUtils.dp2px(this, 16)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DimenUtils.dpToPx(this, 16)));
         pullListView.addFooterView(footerView, null, false);
         pullListView.setRefreshListener(new BookListRefreshListener(this));
         pullListView.setMoreListener(new BookListMoreListener(this));
@@ -278,7 +278,7 @@ public class BookListActivity extends BaseActivity2 {
         }
     }
 
-    private void showResponse(BookListResponse r) {
+    final void showResponse(BookListResponse r) {
         response = r;
         bookAdapter.addBooks(r.books);
     }
@@ -289,13 +289,13 @@ public class BookListActivity extends BaseActivity2 {
      */
     final void showClassPopup() {
         classPopup = new PopupWindow(popupView,
-                DimenUtils.dp2px(getApplicationContext(), 200), DimenUtils.dp2px(getApplicationContext(), 280), true);
+                DimenUtils.dpToPx(getApplicationContext(), 200), DimenUtils.dpToPx(getApplicationContext(), 280), true);
         classPopup.setTouchable(true);
         classPopup.setOutsideTouchable(true);
         // An empty background drawable lets outside touches dismiss the popup on older Android
         // versions.
         classPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
-        classPopup.showAtLocation(rootView, Gravity.TOP, 0, DimenUtils.dp2px(rootView.getContext(), 44));
+        classPopup.showAtLocation(rootView, Gravity.TOP, 0, DimenUtils.dpToPx(rootView.getContext(), 44));
         classPopup.setOnDismissListener(new BookListPopupDismissListener(this));
     }
 

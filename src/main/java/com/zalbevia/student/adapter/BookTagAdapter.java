@@ -50,7 +50,7 @@ public class BookTagAdapter extends ArrayAdapter<BookTag> {
 	/**
 	 * 加载绘本详情
 	 */
-	private void loadBookDetail(Book book,final Context context,final boolean navigateToContent) {
+	final void loadBookDetail(Book book,final Context context,final boolean navigateToContent) {
 		
 		// The loading indicator is shown before the request. The callback gets the book and the
 		// navigate flag.

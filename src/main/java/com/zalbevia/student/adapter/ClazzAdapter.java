@@ -18,6 +18,7 @@ import java.util.List;
 public class ClazzAdapter extends ArrayAdapter<Clazz>{
 
 	private LayoutInflater inflater;
+	public int selectedId;
 	
 	public ClazzAdapter(Context context, int resource, List<Clazz> objects) {
 		super(context, resource, objects);
@@ -41,8 +42,9 @@ public class ClazzAdapter extends ArrayAdapter<Clazz>{
 		}
 		
 		Clazz clazz = this.getItem(position);
-		// Only the name is set on each bind.
+		// The name is set on each bind, and the row of selectedId is selected.
 		holder.nameView.setText(clazz.grade.info + " - " + clazz.info);
+		convertView.setSelected(clazz.id == selectedId);
 		
 		return convertView;
 	}

@@ -25,6 +25,27 @@ public class BaseFragment extends Fragment {
         userManager = UserManager.getInstance(context);
     }
 
+    private boolean loaded;
+
+    /**
+     * Loads the fragment's data; onStart calls it until finishLoading tells that the data is shown.
+     */
+    public void startLoading() {
+        loaded = false;
+    }
+
+    public void finishLoading() {
+        loaded = true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!loaded) {
+            startLoading();
+        }
+    }
+
     public void showToast(String text) {
         Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
     }

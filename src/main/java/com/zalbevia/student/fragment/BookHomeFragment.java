@@ -53,7 +53,7 @@ public class BookHomeFragment extends BaseFragment {
         this.hintView = getView().findViewById(R.id.frag_bookhome_hintview);
         this.loadingView = getView().findViewById(R.id.frag_loadingview);
         this.listView = (PullListView) getView().findViewById(R.id.pulllistview);
-        PullListViewHelper.init(getActivity(), listView);
+        PullListViewHelper.setup(getActivity(), listView);
         // Load-more is off, so only pull-to-refresh triggers a reload.
         listView.setMoreEnable(false);
         this.header = LayoutInflater.from(getActivity()).inflate(R.layout.header_bookhome, null);
@@ -85,7 +85,7 @@ public class BookHomeFragment extends BaseFragment {
     @Override
     public void startLoading() {
         super.startLoading();
-        showLoading(loadingView);
+        showLoadingView(loadingView);
         loadData();
     }
 
@@ -103,7 +103,7 @@ public class BookHomeFragment extends BaseFragment {
     }
 
     final void loadData() {
-        httpManager.requestBookHome(new BookHomeLoadCallback(this));
+        apiClient.requestBookHome(new BookHomeLoadCallback(this));
     }
 
     private Timer timer;
@@ -153,11 +153,11 @@ public class BookHomeFragment extends BaseFragment {
      * @param time  滑动时间
      */
     public void setPagerScroller(Context context, ViewPager pager, int time) {
-        // Swaps the pager's scroller via reflection on the declared field "m" so page changes take
+        // Swaps the pager's scroller via reflection on the declared field "mScroller" so page changes take
         // the given duration, 500 ms from onActivityCreated. If the field is missing or not
         // writable, the exception is swallowed and the default scroll speed stays.
         try {
-            Field field = ViewPager.class.getDeclaredField("m");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             field.set(pager, new ScrollerDuration(this, context, time));
         } catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e1) {

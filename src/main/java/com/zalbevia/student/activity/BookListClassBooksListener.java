@@ -1,0 +1,8 @@
+package com.zalbevia.student.activity;
+
+class BookListClassBooksListener extends BookListBooksListener {
+
+    BookListClassBooksListener(BookListActivity activity) {
+        super(activity);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalbevia.student.activity;
+
+class BookListMoreFilteredBooksListener extends BookListMoreBooksListener {
+
+    BookListMoreFilteredBooksListener(BookListActivity activity) {
+        super(activity);
+    }
+}

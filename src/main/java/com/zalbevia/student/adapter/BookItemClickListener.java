@@ -1,0 +1,24 @@
+package com.zalbevia.student.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zalbevia.student.response.vo.Book;
+
+/**
+ * A book's cover, whose tag is the book, loads the book and opens it.
+ */
+class BookItemClickListener implements View.OnClickListener {
+    final BookListAdapter adapter;
+    final Context context;
+
+    BookItemClickListener(BookListAdapter adapter, Context context) {
+        this.adapter = adapter;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.loadBookDetail((Book) v.getTag(), context, true);
+    }
+}

@@ -1,0 +1,46 @@
+package com.zalbevia.student.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.student.activity.BaseActivity2;
+import com.zalbevia.student.response.BookDetailResponse;
+import com.zalbevia.student.response.vo.Book;
+import com.zalbevia.util.JsonUtil;
+
+/**
+ * Opens the loaded book's screen, when asked to.
+ */
+class BookLoadCallback implements ResponseCallback<BookDetailResponse> {
+    final BaseActivity2 activity;
+    final Context context;
+    final boolean navigateToContent;
+
+    BookLoadCallback(BookTagAdapter adapter, Context context, Book book, boolean navigateToContent) {
+        this(adapter.activity, context, book, navigateToContent);
+    }
+
+    BookLoadCallback(BaseActivity2 activity, Context context, Book book, boolean navigateToContent) {
+        this.activity = activity;
+        this.context = context;
+        this.navigateToContent = navigateToContent;
+    }
+
+    @Override
+    public void onSuccess(BookDetailResponse result) {
+        activity.hideLoading();
+        if (navigateToContent) {
+            // BookDetailActivity.start(context, result.book), by name until that screen is built.
+            Intent intent = new Intent().setClassName(context, "com.zalbevia.student.activity.BookDetailActivity");
+            context.startActivity(intent.putExtra("INTENT_BOOK", JsonUtil.toJson(result.book)));
+        }
+    }
+
+    @Override
+    public void onFailure(BaseException exception, Throwable response) {
+        activity.hideLoading();
+        activity.apiClient.handleError(exception, response);
+    }
+}
