@@ -66,6 +66,7 @@ public class StubServer {
             return reply;
         });
         AccountEndpoints.register(this);
+        BookEndpoints.register(this);
     }
 
     /** Starts the server once per JVM, on the port the app's server_url setting names. */

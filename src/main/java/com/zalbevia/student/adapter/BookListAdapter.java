@@ -141,7 +141,7 @@ public class BookListAdapter extends ArrayAdapter<List<Book>> {
 	private void bindBook(BookHolder holder,Book book) {
 		// The book is stored on the cover's tag so the click listener knows which book was tapped.
 		holder.cover.setTag(book);
-		ImageLoader.getInstance().displayLandscapeCover(book.coverLandscapeUrl, holder.cover);
+		ImageLoader.getInstance().displayImage(book.coverLandscapeUrl, holder.cover);
 		
 		// For layoutType 4, both the study count and its icon are hidden.
 		if (layoutType == 4) {

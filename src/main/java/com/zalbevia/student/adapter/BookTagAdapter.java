@@ -50,7 +50,7 @@ public class BookTagAdapter extends ArrayAdapter<BookTag> {
 	/**
 	 * 加载绘本详情
 	 */
-	private void loadBookDetail(Book book,final Context context,final boolean navigateToContent) {
+	final void loadBookDetail(Book book,final Context context,final boolean navigateToContent) {
 		
 		// The loading indicator is shown before the request. The callback gets the book and the
 		// navigate flag.
@@ -144,7 +144,7 @@ public class BookTagAdapter extends ArrayAdapter<BookTag> {
 			countText = (TextView) view.findViewById(R.id.item_book_count);
 			videoIcon = view.findViewById(R.id.item_book_videoicon);
 			
-			ImageLoader.getInstance().displayLandscapeCover(book.coverLandscapeUrl, cover);
+			ImageLoader.getInstance().displayImage(book.coverLandscapeUrl, cover);
 			
 			if (book.type == 2) {
 				videoIcon.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class BookTagAdapter extends ArrayAdapter<BookTag> {
 			String countString = NumberFormatUtil.formatCount(book.studyCount);
 			countText.setText(countString);
 		} else {
-			ImageLoader.getInstance().displayPortraitCover(book.coverUrl, cover);
+			ImageLoader.getInstance().displayImage(book.coverUrl, cover);
 		}
 		
 	}

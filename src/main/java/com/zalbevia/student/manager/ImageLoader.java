@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.zalbevia.network.ApiClient;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.student.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,19 +43,31 @@ public class ImageLoader {
     }
 
     /**
-     * Downloads the picture at url (absolute, or relative to the server) into the cache, then
-     * shows it.
+     * Shows the picture at url (absolute, or relative to the server), downloading it into the
+     * cache the first time. A view bound to another url meanwhile keeps that one.
      */
-    public void displayImage(String url, final ImageView imageView) {
-        File file = new File(cacheDir, "img_" + Integer.toHexString(url.hashCode()));
-        new ApiClient(imageView.getContext()).download(url, file, new ResponseCallback<File>() {
+    public void displayImage(final String url, final ImageView imageView) {
+        imageView.setTag(R.id.image_loader_url, url);
+        final File file = new File(imageView.getContext().getCacheDir(), "images/" + url.hashCode());
+        if (file.exists()) {
+            loadFile(file.getPath(), imageView);
+            return;
+        }
+        // Each download has its own file, renamed when complete, so views sharing a url never
+        // read a half-written picture.
+        final File part = new File(file.getPath() + "." + System.nanoTime());
+        new ApiClient(imageView.getContext()).download(url, part, new ResponseCallback<File>() {
             @Override
             public void onSuccess(File result) {
-                loadFile(result.getPath(), imageView);
+                result.renameTo(file);
+                if (url.equals(imageView.getTag(R.id.image_loader_url))) {
+                    loadFile(file.getPath(), imageView);
+                }
             }
 
             @Override
             public void onFailure(BaseException exception, Throwable response) {
+                part.delete();
             }
         });
     }
