@@ -11,6 +11,7 @@ import com.zalbevia.student.response.CreditResponse;
 import com.zalbevia.student.response.HomepageImageResponse;
 import com.zalbevia.student.response.HwInfoResponse;
 import com.zalbevia.student.response.LoginResponse;
+import com.zalbevia.student.response.SelectAnswerResponse;
 import com.zalbevia.student.response.ShareInfoResponse;
 import com.zalbevia.student.response.StudentHwResponse;
 import com.zalbevia.student.response.TeacherListResponse;
@@ -97,6 +98,25 @@ public class ApiClient {
         Map<String, Object> params = idParams(studentHomeworkId);
         params.put("teacherId", teacherId);
         post("teacher/share", params, BaseResponse.class, callback);
+    }
+
+    /**
+     * Hands in a choice homework's picks (option id by topic id): a student homework's, or a
+     * book practice's when studentHomeworkId is null. The reply carries the stored answer's id.
+     */
+    public void submitSelectAnswer(int homeworkId, Integer studentHomeworkId, Map<Integer, Integer> choices,
+                                   ResponseCallback<SelectAnswerResponse> callback) {
+        Map<String, Object> params = idParams(studentHomeworkId);
+        params.put("homeworkId", homeworkId);
+        params.put("choices", choices);
+        post("answer/select/submit", params, SelectAnswerResponse.class, callback);
+    }
+
+    public void updateSelectAnswer(int answerId, Map<Integer, Integer> choices, ResponseCallback<SelectAnswerResponse> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", answerId);
+        params.put("choices", choices);
+        post("answer/select/update", params, SelectAnswerResponse.class, callback);
     }
 
     private static Map<String, Object> idParams(Integer studentHomeworkId) {

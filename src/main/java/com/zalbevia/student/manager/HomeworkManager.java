@@ -12,6 +12,7 @@ import com.zalbevia.student.response.vo.HwConfig;
 import com.zalbevia.student.response.vo.Question;
 import com.zalbevia.student.response.vo.StudentHomework;
 import com.zalbevia.student.response.vo.Topic;
+import com.zalbevia.student.response.vo.TopicContent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -183,6 +184,17 @@ public class HomeworkManager {
         }
     }
 
+    /**
+     * The current topic again from its start, no longer confirmed.
+     */
+    public void redoTopic() {
+        Topic topic = getCurrentTopic();
+        if (topic != null) {
+            topic.isConfirmed = false;
+        }
+        selectPage(topicIndex, true);
+    }
+
     public void prevTopic() {
         if (!isFirstQuestion()) {
             List<Question> questions = questions(getCurrentTopic());
@@ -291,6 +303,9 @@ public class HomeworkManager {
             for (Question question : questions(topic)) {
                 add(urls, question.audioUrl);
                 add(urls, question.answer == null ? null : question.answer.mediaUrl);
+            }
+            for (TopicContent content : topic.contents == null ? new ArrayList<TopicContent>() : topic.contents) {
+                add(urls, content.audioUrl);
             }
         }
         if (studentHomework != null) {
