@@ -13,7 +13,7 @@ class SelectActivityAltResetClickListener implements View.OnClickListener {
 		activity.audioPlayer.stop();
 		// Repeats the current topic rather than advancing. Otherwise it takes the same steps as
 		// reset.
-		activity.topicProvider.redoTopic();
+		activity.homeworkManager.redoTopic();
 		activity.refreshTopic();
 		activity.cancelTimers();
 	}

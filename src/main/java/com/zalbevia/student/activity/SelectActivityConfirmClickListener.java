@@ -10,7 +10,7 @@ class SelectActivityConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Both the topic and the activity are marked confirmed before the adapter reloads.
-		activity.topicProvider.getCurrentTopic().isConfirmed = true;
+		activity.homeworkManager.getCurrentTopic().isConfirmed = true;
 		activity.confirmed = true;
 		activity.adapter.reload();
 		activity.adapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ class SelectActivityResetClickListener implements View.OnClickListener {
 		activity.overlayView.setVisibility(View.GONE);
 		activity.audioPlayer.stop();
 		// Advances to the next topic. The alt reset listener redoes the current one instead.
-		activity.topicProvider.nextTopic();
+		activity.homeworkManager.nextTopic();
 		activity.refreshTopic();
 		activity.cancelTimers();
 	}
