@@ -58,6 +58,7 @@ public class StubServer {
             reply.add("url", seed.get("homepageImage"));
             return reply;
         });
+        HomeEndpoints.register(this);
     }
 
     /** Starts the server once per JVM, on the port the app's server_url setting names. */

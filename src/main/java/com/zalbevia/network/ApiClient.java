@@ -7,8 +7,12 @@ import android.widget.Toast;
 
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.UserManager;
+import com.zalbevia.student.response.CheckinInfoResponse;
+import com.zalbevia.student.response.ClassInfoResponse;
 import com.zalbevia.student.response.HomepageImageResponse;
 import com.zalbevia.student.response.LoginResponse;
+import com.zalbevia.student.response.NoticeHomeResponse;
+import com.zalbevia.student.response.StudentInfoResponse;
 import com.zalbevia.util.JsonUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +55,31 @@ public class ApiClient {
 
     public void getHomepageImage(ResponseCallback<HomepageImageResponse> callback) {
         post("homepage/image", new HashMap<String, Object>(), HomepageImageResponse.class, callback);
+    }
+
+    public void getStudentInfo(ResponseCallback<StudentInfoResponse> callback) {
+        post("student/info", new HashMap<String, Object>(), StudentInfoResponse.class, callback);
+    }
+
+    public void getNoticeHome(ResponseCallback<NoticeHomeResponse> callback) {
+        post("notice/home", new HashMap<String, Object>(), NoticeHomeResponse.class, callback);
+    }
+
+    public void getCheckinInfo(ResponseCallback<CheckinInfoResponse> callback) {
+        post("checkin/info", new HashMap<String, Object>(), CheckinInfoResponse.class, callback);
+    }
+
+    /**
+     * Signs in for today; the reply is the week as getCheckinInfo gives it.
+     */
+    public void checkin(ResponseCallback<CheckinInfoResponse> callback) {
+        post("checkin/sign", new HashMap<String, Object>(), CheckinInfoResponse.class, callback);
+    }
+
+    public void joinClass(String inviteCode, ResponseCallback<ClassInfoResponse> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("inviteCode", inviteCode);
+        post("class/join", params, ClassInfoResponse.class, callback);
     }
 
     /**
