@@ -101,7 +101,7 @@ public class CheckInActivity extends BaseActivity2 {
 
 
     final void loadCheckinInfo() {
-        setLoadingView(null);
+        showLoading(null);
         apiClient.getCheckinInfo(new CheckInInfoListener(this));
     }
 
@@ -215,6 +215,6 @@ public class CheckInActivity extends BaseActivity2 {
     }
 
     final void showNoNetwork() {
-        showErrorPage(R.drawable.bg_nonenet, new CheckInRetryClickListener(this));
+        showBlankPage(R.drawable.bg_nonenet, new CheckInRetryClickListener(this));
     }
 }

@@ -1,12 +1,21 @@
 package com.zalbevia.student.activity;
 
+import android.webkit.WebView;
+
 /**
- * Holds only a reference to the activity and has no behaviour of its own.
+ * Holds the mall screen and loads its pages again.
  */
 class DuiBaCreditHelper {
     final DuiBaCreditActivity activity;
 
     DuiBaCreditHelper(DuiBaCreditActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Loads url again in webView.
+     */
+    void sync(WebView webView, String url) {
+        webView.loadUrl(url);
     }
 }

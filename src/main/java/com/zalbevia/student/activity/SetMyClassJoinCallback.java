@@ -17,14 +17,14 @@ class SetMyClassJoinCallback implements ResponseCallback<ClassInfoResponse> {
 		
 		// Posts a ClassInfoHolder on the app event bus before closing this screen after a
 		// successful join.
-		AppEventBus.getInstance().post(new Holders.ClassInfoHolder());
+		AppEventBus.getInstance().post(new Holders.ClassInfoHolder().setValue(result));
 		owner.activity.finish();
 	}
 	
 	@Override
 	public void onFailure(BaseException exception, Throwable response) {
 		// Here the error is handled first and loading is hidden afterwards.
-		owner.activity.networkManager.handleError(exception, response);
+		owner.activity.apiClient.handleError(exception, response);
 		owner.activity.hideLoading();
 	}
 }

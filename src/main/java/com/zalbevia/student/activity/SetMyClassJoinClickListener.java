@@ -16,6 +16,6 @@ class SetMyClassJoinClickListener implements View.OnClickListener {
 			return;
 		}
 		activity.showLoading(null);
-		activity.networkManager.joinClass(inviteCode, new SetMyClassJoinCallback(this));
+		activity.apiClient.joinClass(inviteCode, new SetMyClassJoinCallback(this));
 	}	
 }

@@ -13,7 +13,7 @@ class NoticeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Retry from the error view: show the refresh view again (0 is View.VISIBLE), then reload.
-        this.fragment.hideErrorView(this.fragment.errorView);
+        this.fragment.hideHint(this.fragment.errorView);
         this.fragment.refreshView.setVisibility(0);
         this.fragment.showLoadingView(this.fragment.loadingView);
         this.fragment.loadData();

@@ -26,7 +26,7 @@ class NoticeHomeCallback implements ResponseCallback<NoticeHomeResponse> {
     public void onFailure(BaseException ex, Throwable cause) {
         this.fragment.hideLoadingView(this.fragment.loadingView);
         this.fragment.refreshView.refreshFailed();
-        this.fragment.errorHandler.handleError(ex, cause);
+        this.fragment.apiClient.handleError(ex, cause);
         // The error view replaces content only when no notices were ever loaded; after a failed
         // refresh the last notices stay on screen.
         if (this.fragment.noticeHome == null) {
