@@ -68,6 +68,7 @@ public class StubServer {
         });
         AccountEndpoints.register(this);
         BookEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     /** Starts the server once per JVM, on the port the app's server_url setting names. */

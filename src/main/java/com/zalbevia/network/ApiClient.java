@@ -15,6 +15,8 @@ import com.zalbevia.student.response.BookHomeResponse;
 import com.zalbevia.student.response.BookListResponse;
 import com.zalbevia.student.response.BookTagResponse;
 import com.zalbevia.student.response.ClassListResponse;
+import com.zalbevia.student.response.CheckinInfoResponse;
+import com.zalbevia.student.response.ClassInfoResponse;
 import com.zalbevia.student.response.HomepageImageResponse;
 import com.zalbevia.student.response.HwInfoResponse;
 import com.zalbevia.student.response.LoginResponse;
@@ -23,6 +25,8 @@ import com.zalbevia.student.response.ShareInfoResponse;
 import com.zalbevia.student.response.StudentHwResponse;
 import com.zalbevia.student.response.TeacherListResponse;
 import com.zalbevia.student.response.UpdateResponse;
+import com.zalbevia.student.response.NoticeHomeResponse;
+import com.zalbevia.student.response.StudentInfoResponse;
 import com.zalbevia.util.JsonUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -267,6 +271,31 @@ public class ApiClient {
         Map<String, Object> params = new HashMap<>();
         params.put("content", content);
         post("feedback", params, BaseResponse.class, callback);
+    }
+
+    public void getStudentInfo(ResponseCallback<StudentInfoResponse> callback) {
+        post("student/info", new HashMap<String, Object>(), StudentInfoResponse.class, callback);
+    }
+
+    public void getNoticeHome(ResponseCallback<NoticeHomeResponse> callback) {
+        post("notice/home", new HashMap<String, Object>(), NoticeHomeResponse.class, callback);
+    }
+
+    public void getCheckinInfo(ResponseCallback<CheckinInfoResponse> callback) {
+        post("checkin/info", new HashMap<String, Object>(), CheckinInfoResponse.class, callback);
+    }
+
+    /**
+     * Signs in for today; the reply is the week as getCheckinInfo gives it.
+     */
+    public void checkin(ResponseCallback<CheckinInfoResponse> callback) {
+        post("checkin/sign", new HashMap<String, Object>(), CheckinInfoResponse.class, callback);
+    }
+
+    public void joinClass(String inviteCode, ResponseCallback<ClassInfoResponse> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("inviteCode", inviteCode);
+        post("class/join", params, ClassInfoResponse.class, callback);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zalbevia.util;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -11,5 +12,12 @@ public class DateFormatUtil {
      */
     public static String formatDate(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis));
+    }
+
+    /**
+     * Today's weekday, 1 = Sunday through 7 = Saturday.
+     */
+    public static int getWeekday() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
     }
 }

@@ -40,6 +40,7 @@ public class TestSupport {
     /** Logs in through the app's own client and account store, as LoginActivity does. */
     public static void login(String account, String password) throws Exception {
         final UserManager userManager = UserManager.getInstance(RuntimeEnvironment.getApplication());
+        userManager.setLoginResponse(null);
         new ApiClient(RuntimeEnvironment.getApplication()).login(account, password, new ResponseCallback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse result) {
