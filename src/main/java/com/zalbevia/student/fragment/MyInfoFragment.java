@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.student.R;
+import com.zalbevia.student.activity.AboutActivity;
 import com.zalbevia.student.activity.CheckInActivity;
 import com.zalbevia.student.activity.DuiBaCreditActivity;
 import com.zalbevia.student.activity.SetMyClassActivity;
@@ -34,6 +35,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         view.findViewById(R.id.myinfo_checkin).setOnClickListener(this);
         view.findViewById(R.id.myinfo_mall).setOnClickListener(this);
         view.findViewById(R.id.myinfo_setclass).setOnClickListener(this);
+        view.findViewById(R.id.myinfo_settings).setOnClickListener(this);
         return view;
     }
 
@@ -68,6 +70,8 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
             DuiBaCreditActivity.start(getActivity(), getString(R.string.credit_mall_url));
         } else if (v.getId() == R.id.myinfo_setclass) {
             SetMyClassActivity.start(getActivity());
+        } else if (v.getId() == R.id.myinfo_settings) {
+            AboutActivity.start(getActivity());
         }
     }
 }
