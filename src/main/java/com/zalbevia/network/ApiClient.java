@@ -3,21 +3,26 @@ package com.zalbevia.network;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.Toast;
 
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.UserManager;
+import com.zalbevia.student.response.AnswerUploadResponse;
 import com.zalbevia.student.response.CreditResponse;
 import com.zalbevia.student.response.HomepageImageResponse;
 import com.zalbevia.student.response.HwInfoResponse;
 import com.zalbevia.student.response.LoginResponse;
 import com.zalbevia.student.response.ShareInfoResponse;
 import com.zalbevia.student.response.StudentHwResponse;
+import com.zalbevia.student.response.SubmitResponse;
 import com.zalbevia.student.response.TeacherListResponse;
+import com.zalbevia.student.response.vo.Answer;
 import com.zalbevia.util.JsonUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,6 +102,36 @@ public class ApiClient {
         Map<String, Object> params = idParams(studentHomeworkId);
         params.put("teacherId", teacherId);
         post("teacher/share", params, BaseResponse.class, callback);
+    }
+
+    /**
+     * Sends the recording in file as the answer to a question (studentHomeworkId 0 for a book's
+     * practice); the reply says where the server keeps it.
+     */
+    public void uploadAnswer(int homeworkId, int studentHomeworkId, int questionId, File file, ResponseCallback<AnswerUploadResponse> callback) {
+        Map<String, Object> params = idParams(studentHomeworkId);
+        params.put("homeworkId", homeworkId);
+        params.put("questionId", questionId);
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copy(in, out);
+            params.put("audio", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+        } catch (IOException e) {
+            deliver(callback, null, null, e);
+            return;
+        }
+        post("answer/upload", params, AnswerUploadResponse.class, callback);
+    }
+
+    /**
+     * Hands in the answers, by question id. A book's practice (studentHomeworkId 0) becomes one of
+     * the student's works.
+     */
+    public void submitHomework(int homeworkId, int studentHomeworkId, Map<String, Answer> answers, ResponseCallback<SubmitResponse> callback) {
+        Map<String, Object> params = idParams(studentHomeworkId);
+        params.put("homeworkId", homeworkId);
+        params.put("answers", answers);
+        post("homework/submit", params, SubmitResponse.class, callback);
     }
 
     private static Map<String, Object> idParams(Integer studentHomeworkId) {
