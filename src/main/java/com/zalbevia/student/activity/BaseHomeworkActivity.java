@@ -1,22 +1,41 @@
 package com.zalbevia.student.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
 import com.kdxf.SpeechScorer;
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.student.R;
+import com.zalbevia.student.callback.UploadCallback;
+import com.zalbevia.student.manager.AnswerStore;
 import com.zalbevia.student.manager.AudioManager;
 import com.zalbevia.student.manager.HomeworkManager;
 import com.zalbevia.student.manager.SessionManager;
+import com.zalbevia.student.response.AnswerUploadResponse;
+import com.zalbevia.student.response.vo.Answer;
 import com.zalbevia.student.response.vo.Homework;
+import com.zalbevia.student.response.vo.HwTypeAndMode;
 import com.zalbevia.student.response.vo.Question;
 import com.zalbevia.student.response.vo.StudentHomework;
+import com.zalbevia.student.response.vo.Topic;
 import com.zalbevia.util.AudioRecorder;
 import com.zalbevia.util.JsonUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * What the screens that do a homework share. A screen is started with createIntent (practice from
@@ -30,6 +49,8 @@ public class BaseHomeworkActivity extends BaseActivity2 {
      * Hears the score of a recording; called on the main thread.
      */
     public interface EvaluateListener {
+        void onRecordStart();
+
         void onEvaluated(SpeechScorer.Result result);
 
         void onEvaluateFailed();
@@ -46,6 +67,15 @@ public class BaseHomeworkActivity extends BaseActivity2 {
      * 1 a student's homework, 2 practice from a book.
      */
     int type;
+    /**
+     * The type and mode a book's practice was opened in; null for a student's homework.
+     */
+    HwTypeAndMode modeConfig;
+    /**
+     * Whether the recording under way is to be scored before it is uploaded.
+     */
+    boolean needEvaluate;
+    public AnswerStore answerStore;
 
     private String evaluateText;
     private EvaluateListener evaluateListener;
@@ -77,6 +107,8 @@ public class BaseHomeworkActivity extends BaseActivity2 {
         audioPlayer = AudioManager.getInstance(this);
         audioPlayer.bind(this);
         sessionManager = SessionManager.getInstance();
+        modeConfig = homework.curTypeAndMode;
+        answerStore = new AnswerStore(this);
     }
 
     @Override
@@ -106,6 +138,8 @@ public class BaseHomeworkActivity extends BaseActivity2 {
         evaluateListener = listener;
         if (!startRecord(homeworkManager.getCurrentQuestion())) {
             listener.onEvaluateFailed();
+        } else {
+            listener.onRecordStart();
         }
     }
 
@@ -135,5 +169,92 @@ public class BaseHomeworkActivity extends BaseActivity2 {
                 }
             }
         }.execute();
+    }
+
+    /**
+     * Counts the seconds of the recording under way in lengthText until it ends.
+     */
+    void startRecordTimer(final TextView lengthText) {
+        final long start = SystemClock.elapsedRealtime();
+        final Handler handler = new Handler();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (recorder.isRecording()) {
+                    lengthText.setText((SystemClock.elapsedRealtime() - start) / 1000 + "s");
+                    handler.postDelayed(this, 200);
+                }
+            }
+        });
+    }
+
+    /**
+     * Ends the recording of question and uploads it; the question then holds the answer (with the
+     * word scores it was given, if any), also kept in answerStore.
+     */
+    void uploadAnswer(final Question question, final UploadCallback callback) {
+        recorder.stop();
+        final Answer answer = question.answer != null ? question.answer : new Answer();
+        apiClient.uploadAnswer(homework.id, studentHomework.id, question.id, new File(homeworkManager.getRecordPath(question)),
+                new ResponseCallback<AnswerUploadResponse>() {
+                    @Override
+                    public void onSuccess(AnswerUploadResponse result) {
+                        answer.mediaUrl = result.mediaUrl;
+                        question.answer = answer;
+                        answerStore.saveAnswer(homework.id, question.id, answer);
+                        callback.onUploadSuccess();
+                    }
+
+                    @Override
+                    public void onFailure(BaseException exception, Throwable response) {
+                        question.answer = null;
+                        apiClient.handleError(exception, response);
+                        callback.onUploadFail();
+                    }
+                });
+    }
+
+    /**
+     * Puts back the uploaded answers kept here whose recordings are still here.
+     */
+    void onHomeworkLoaded(Homework loaded) {
+        for (Topic topic : loaded.topics) {
+            for (Question question : topic.questions) {
+                if (question.answer == null && new File(homeworkManager.getRecordPath(question)).exists()) {
+                    question.answer = answerStore.getAnswer(loaded.id, question.id);
+                }
+            }
+        }
+    }
+
+    /**
+     * Drops the student's answer to question: the recording and the kept upload.
+     */
+    public void clearAnswer(Question question) {
+        new File(homeworkManager.getRecordPath(question)).delete();
+        question.answer = null;
+        answerStore.deleteAnswer(homework.id, question.id);
+    }
+
+    /**
+     * text with each word coloured by its score: good from 80, fair from 60, else poor.
+     */
+    public CharSequence buildScoredText(String text, List<Integer> scores) {
+        SpannableString span = new SpannableString(text);
+        Matcher word = JsonUtil.WORD.matcher(text);
+        for (int i = 0; i < scores.size() && word.find(); i++) {
+            int score = scores.get(i);
+            int color = getResources().getColor(score >= 80 ? R.color.score_good : score >= 60 ? R.color.score_fair : R.color.score_poor);
+            span.setSpan(new ForegroundColorSpan(color), word.start(), word.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    /**
+     * Asks message; confirm or cancel (either may be null) hears the answer.
+     */
+    void showConfirmDialog(String message, DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener cancel) {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton("确定", confirm)
+                .setNegativeButton("取消", cancel).show();
     }
 }

@@ -50,6 +50,13 @@ public class HomeworkManager {
     }
 
     /**
+     * The session a screen already opened.
+     */
+    public static synchronized HomeworkManager getInstance() {
+        return instance;
+    }
+
+    /**
      * Starts the session on homework, at its first question.
      */
     public void setHomework(Homework homework) {
@@ -169,6 +176,17 @@ public class HomeworkManager {
     public boolean isLastQuestion() {
         List<Question> questions = questions(getCurrentTopic());
         return questions.isEmpty() || questions.get(questions.size() - 1) == currentQuestion;
+    }
+
+    /**
+     * The current question is the first of all questions (screens with one page per question).
+     */
+    public boolean isFirstPage() {
+        return isFirstTopic() && isFirstQuestion();
+    }
+
+    public boolean isLastPage() {
+        return isLastTopic() && isLastQuestion();
     }
 
     /**

@@ -44,9 +44,10 @@ public class SessionManager {
     }
 
     public void stopAnim() {
-        if (view != null) {
-            resetAnim(view);
-            view.setImageResource(staticImage);
+        ImageView current = view;
+        if (current != null) {
+            resetAnim(current);
+            current.setImageResource(staticImage);
         }
     }
 

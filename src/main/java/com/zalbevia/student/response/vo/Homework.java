@@ -16,4 +16,8 @@ public class Homework {
     public AudioData audioDescData;
     public HwConfig hwConfig;
     public List<Topic> topics;
+    /**
+     * The type and mode a book's practice was opened in; null for a student's homework.
+     */
+    public HwTypeAndMode curTypeAndMode;
 }

@@ -1,0 +1,55 @@
+package com.zalbevia.student.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.student.response.SubmitResponse;
+import com.zalbevia.student.response.vo.Answer;
+import com.zalbevia.student.response.vo.Question;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Hands in the homework once every question is answered, then opens the completion screen.
+ */
+class HwSubmitClickListener implements View.OnClickListener {
+    final HwContentActivity activity;
+
+    HwSubmitClickListener(HwContentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int count = activity.homeworkManager.getQuestionCount();
+        if (activity.completedCount < count) {
+            activity.showToast("还有题目没有完成");
+            return;
+        }
+        Map<String, Answer> answers = new HashMap<>();
+        for (int i = 0; i < count; i++) {
+            Question question = activity.homeworkManager.getQuestion(i);
+            answers.put(String.valueOf(question.id), question.answer);
+        }
+        activity.showLoading("正在提交");
+        activity.apiClient.submitHomework(activity.homework.id, activity.studentHomework.id, answers, new ResponseCallback<SubmitResponse>() {
+            @Override
+            public void onSuccess(SubmitResponse result) {
+                activity.hideLoading();
+                // CompleteActivity.start(activity, id), by name while that screen is not in the build.
+                activity.startActivity(new Intent().setClassName(activity, "com.zalbevia.student.activity.CompleteActivity")
+                        .putExtra("INTENT_STUDENT_HW_ID", result.studentHomeworkId));
+                activity.finish();
+            }
+
+            @Override
+            public void onFailure(BaseException exception, Throwable response) {
+                activity.hideLoading();
+                activity.apiClient.handleError(exception, response);
+            }
+        });
+    }
+}
