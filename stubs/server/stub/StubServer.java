@@ -61,6 +61,7 @@ public class StubServer {
         endpoints.put("login", this::login);
         HomeworkEndpoints.register(this);
         SelectEndpoints.register(this);
+        AnswerEndpoints.register(this);
         endpoints.put("homepage/image", (request, student) -> {
             JsonObject reply = new JsonObject();
             reply.add("url", seed.get("homepageImage"));

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.zalbevia.student.R;
 import com.zalbevia.student.callback.UploadCallback;
 import com.zalbevia.student.manager.UserManager;
+import com.zalbevia.student.response.AnswerUploadResponse;
 import com.zalbevia.student.response.CreditResponse;
 import com.zalbevia.student.response.BookDetailResponse;
 import com.zalbevia.student.response.BookHomeResponse;
@@ -23,10 +24,12 @@ import com.zalbevia.student.response.LoginResponse;
 import com.zalbevia.student.response.SelectAnswerResponse;
 import com.zalbevia.student.response.ShareInfoResponse;
 import com.zalbevia.student.response.StudentHwResponse;
+import com.zalbevia.student.response.SubmitResponse;
 import com.zalbevia.student.response.TeacherListResponse;
 import com.zalbevia.student.response.UpdateResponse;
 import com.zalbevia.student.response.NoticeHomeResponse;
 import com.zalbevia.student.response.StudentInfoResponse;
+import com.zalbevia.student.response.vo.Answer;
 import com.zalbevia.util.JsonUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -176,6 +179,36 @@ public class ApiClient {
         params.put("id", answerId);
         params.put("choices", choices);
         post("answer/select/update", params, SelectAnswerResponse.class, callback);
+    }
+
+    /**
+     * Sends the recording in file as the answer to a question (studentHomeworkId 0 for a book's
+     * practice); the reply says where the server keeps it.
+     */
+    public void uploadAnswer(int homeworkId, int studentHomeworkId, int questionId, File file, ResponseCallback<AnswerUploadResponse> callback) {
+        Map<String, Object> params = idParams(studentHomeworkId);
+        params.put("homeworkId", homeworkId);
+        params.put("questionId", questionId);
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copy(in, out);
+            params.put("audio", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+        } catch (IOException e) {
+            deliver(callback, null, null, e);
+            return;
+        }
+        post("answer/upload", params, AnswerUploadResponse.class, callback);
+    }
+
+    /**
+     * Hands in the answers, by question id. A book's practice (studentHomeworkId 0) becomes one of
+     * the student's works.
+     */
+    public void submitHomework(int homeworkId, int studentHomeworkId, Map<String, Answer> answers, ResponseCallback<SubmitResponse> callback) {
+        Map<String, Object> params = idParams(studentHomeworkId);
+        params.put("homeworkId", homeworkId);
+        params.put("answers", answers);
+        post("homework/submit", params, SubmitResponse.class, callback);
     }
 
     private static Map<String, Object> idParams(Integer studentHomeworkId) {
