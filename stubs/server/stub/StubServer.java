@@ -48,12 +48,15 @@ public class StubServer {
     final JsonObject seed;
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Files handed in to the server, served at their path like static/. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     StubServer(File dir) throws IOException {
         this.dir = dir;
         seed = JsonParser.parseString(new String(Files.readAllBytes(new File(dir, "seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         endpoints.put("login", this::login);
         HomeworkEndpoints.register(this);
+        AnswerEndpoints.register(this);
         endpoints.put("homepage/image", (request, student) -> {
             JsonObject reply = new JsonObject();
             reply.add("url", seed.get("homepageImage"));
@@ -89,7 +92,9 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         byte[] body;
-        if (path.startsWith("static/")) {
+        if (files.containsKey(path)) {
+            body = files.get(path);
+        } else if (path.startsWith("static/")) {
             File file = new File(dir, path);
             if (!file.isFile() || path.contains("..")) {
                 exchange.sendResponseHeaders(404, -1);

@@ -3,6 +3,7 @@ package com.zalbevia.network;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.Toast;
 
 import com.zalbevia.student.R;
@@ -18,6 +19,7 @@ import com.zalbevia.util.JsonUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,6 +99,27 @@ public class ApiClient {
         Map<String, Object> params = idParams(studentHomeworkId);
         params.put("teacherId", teacherId);
         post("teacher/share", params, BaseResponse.class, callback);
+    }
+
+    /**
+     * Hands in the recording audio as the answer to one question of a student homework.
+     */
+    public void uploadAnswer(Integer studentHomeworkId, int questionId, File audio, ResponseCallback<BaseResponse> callback) {
+        Map<String, Object> params = idParams(studentHomeworkId);
+        params.put("questionId", questionId);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new FileInputStream(audio)) {
+            copy(in, out);
+        } catch (IOException e) {
+            deliver(callback, null, null, e);
+            return;
+        }
+        params.put("audio", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+        post("answer/upload", params, BaseResponse.class, callback);
+    }
+
+    public void submitHomework(Integer studentHomeworkId, ResponseCallback<BaseResponse> callback) {
+        post("homework/submit", idParams(studentHomeworkId), BaseResponse.class, callback);
     }
 
     private static Map<String, Object> idParams(Integer studentHomeworkId) {

@@ -10,6 +10,7 @@ import com.zalbevia.student.manager.AudioManager;
 import com.zalbevia.student.manager.HomeworkManager;
 import com.zalbevia.student.manager.SessionManager;
 import com.zalbevia.student.response.vo.Homework;
+import com.zalbevia.student.response.vo.HwTypeAndMode;
 import com.zalbevia.student.response.vo.Question;
 import com.zalbevia.student.response.vo.StudentHomework;
 import com.zalbevia.util.AudioRecorder;
@@ -46,6 +47,7 @@ public class BaseHomeworkActivity extends BaseActivity2 {
      * 1 a student's homework, 2 practice from a book.
      */
     int type;
+    HwTypeAndMode typeAndMode;
 
     private String evaluateText;
     private EvaluateListener evaluateListener;
@@ -64,6 +66,7 @@ public class BaseHomeworkActivity extends BaseActivity2 {
         homework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
         String student = getIntent().getStringExtra("INTENT_STUDENT_HOMEWORK");
         type = student == null ? 2 : 1;
+        typeAndMode = homework.curTypeAndMode;
         if (student == null) {
             // A book's practice is always open for answers.
             studentHomework = new StudentHomework();

@@ -269,6 +269,13 @@ public class HomeworkManager {
         return currentQuestion == null ? null : getRecordPath(currentQuestion);
     }
 
+    /**
+     * The local copy of the current question's handed-in answer; null when it has none.
+     */
+    public String getReferenceAudioPath() {
+        return currentQuestion == null || currentQuestion.answer == null ? null : getLocalPath(currentQuestion.answer.mediaUrl);
+    }
+
     public String getCoverAudioPath() {
         return homework.audioDescData == null ? null : getLocalPath(homework.audioDescData.mediaUrl);
     }

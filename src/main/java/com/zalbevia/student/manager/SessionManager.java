@@ -44,9 +44,10 @@ public class SessionManager {
     }
 
     public void stopAnim() {
-        if (view != null) {
-            resetAnim(view);
-            view.setImageResource(staticImage);
+        ImageView running = view;
+        if (running != null) {
+            resetAnim(running);
+            running.setImageResource(staticImage);
         }
     }
 

@@ -16,4 +16,9 @@ public class Homework {
     public AudioData audioDescData;
     public HwConfig hwConfig;
     public List<Topic> topics;
+    /**
+     * For a book's homework: the type and mode it is opened in, and the mode to go on to.
+     */
+    public HwTypeAndMode curTypeAndMode;
+    public HwTypeAndMode gotoModeTypeAndMode;
 }

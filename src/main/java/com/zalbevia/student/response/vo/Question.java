@@ -11,4 +11,9 @@ public class Question {
     public String audioUrl;
     public boolean canUseKDXF;
     public Answer answer;
+    /**
+     * Where in its audio the question starts, in milliseconds.
+     */
+    public int timeline;
+    public ClickReadInfo clickReadInfo;
 }
