@@ -13,6 +13,7 @@ class SetAdapterRunnable implements Runnable {
         // The adapter is attached only once; later runs leave an existing adapter in place.
         if (this.fragment.pager.getAdapter() == null) {
             this.fragment.pager.setAdapter(this.fragment.pagerAdapter);
+            this.fragment.hideLoading();
         }
     }
 }

@@ -1,0 +1,42 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.BaseResponse;
+import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.student.event.bus.CoverUpdateEvent;
+import com.zalbevia.student.manager.AppEventBus;
+
+/**
+ * Hands the homework in; once the server takes it, the cover is told to reload and the screen
+ * closes.
+ */
+class ClickReadSubmitClickListener implements View.OnClickListener {
+    final ClickReadActivity activity;
+
+    ClickReadSubmitClickListener(ClickReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.stopAudio();
+        activity.showLoading("正在提交");
+        activity.apiClient.submitHomework(activity.studentHomework.id, new ResponseCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse result) {
+                activity.hideLoading();
+                activity.showToast("提交成功");
+                AppEventBus.getInstance().post(new CoverUpdateEvent());
+                activity.finish();
+            }
+
+            @Override
+            public void onFailure(BaseException exception, Throwable response) {
+                activity.hideLoading();
+                activity.apiClient.handleError(exception, response);
+            }
+        });
+    }
+}
