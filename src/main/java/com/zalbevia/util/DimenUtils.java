@@ -10,21 +10,22 @@ import android.text.style.ForegroundColorSpan;
  * Helpers for views: sizes, styled text and a guard against repeated taps.
  */
 public class DimenUtils {
-    private static final long FAST_CLICK_MS = 500;
-    private static long lastClick = -FAST_CLICK_MS;
+    private static long lastClickTime;
 
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /**
-     * True when the previous tap checked here was less than half a second ago.
+     * True for a tap that comes within half a second of the last one let through.
      */
-    public static synchronized boolean isFastClick() {
-        long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClick < FAST_CLICK_MS;
-        lastClick = now;
-        return fast;
+    public static boolean isFastClick() {
+        long now = SystemClock.uptimeMillis();
+        if (now >= lastClickTime && now - lastClickTime < 500) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
     }
 
     /**

@@ -34,6 +34,8 @@ import com.zalbevia.util.JsonUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.regex.Matcher;
 
@@ -70,7 +72,7 @@ public class BaseHomeworkActivity extends BaseActivity2 {
     /**
      * The type and mode a book's practice was opened in; null for a student's homework.
      */
-    HwTypeAndMode modeConfig;
+    HwTypeAndMode typeAndMode;
     /**
      * Whether the recording under way is to be scored before it is uploaded.
      */
@@ -94,6 +96,7 @@ public class BaseHomeworkActivity extends BaseActivity2 {
         homework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
         String student = getIntent().getStringExtra("INTENT_STUDENT_HOMEWORK");
         type = student == null ? 2 : 1;
+        typeAndMode = homework.curTypeAndMode;
         if (student == null) {
             // A book's practice is always open for answers.
             studentHomework = new StudentHomework();
@@ -107,7 +110,6 @@ public class BaseHomeworkActivity extends BaseActivity2 {
         audioPlayer = AudioManager.getInstance(this);
         audioPlayer.bind(this);
         sessionManager = SessionManager.getInstance();
-        modeConfig = homework.curTypeAndMode;
         answerStore = new AnswerStore(this);
     }
 
@@ -212,6 +214,18 @@ public class BaseHomeworkActivity extends BaseActivity2 {
                         callback.onUploadFail();
                     }
                 });
+    }
+
+    /**
+     * Every question's answer by question id, as the server takes a submitted homework.
+     */
+    Map<String, Answer> collectAnswers() {
+        Map<String, Answer> answers = new HashMap<>();
+        for (int i = 0; i < homeworkManager.getQuestionCount(); i++) {
+            Question question = homeworkManager.getQuestion(i);
+            answers.put(String.valueOf(question.id), question.answer);
+        }
+        return answers;
     }
 
     /**

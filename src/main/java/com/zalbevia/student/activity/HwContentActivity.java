@@ -169,7 +169,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
     private void initBottomButtons() {
         // Back and submit handlers are bound only for unfinished non-exercise work (status 1) or
         // mode 2.
-        if((studentHomework.status==1 && !studentHomework.isExercise) || (modeConfig!=null && modeConfig.mode==2)) {
+        if((studentHomework.status==1 && !studentHomework.isExercise) || (typeAndMode!=null && typeAndMode.mode==2)) {
             getLeftButton().setOnClickListener(new HwBackClickListener(this));
             getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_blacka);
             getRightButton().setOnClickListener(new HwSubmitClickListener(this));
@@ -224,7 +224,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
     }
 
     final void confirmExit() {
-        if((studentHomework.status==1 && !studentHomework.isExercise) || (modeConfig!=null && modeConfig.mode==4)) {
+        if((studentHomework.status==1 && !studentHomework.isExercise) || (typeAndMode!=null && typeAndMode.mode==4)) {
             // homeworkType 2 uses the "作品" wording; other types use "任务".
             showConfirmDialog(type==2?"本次作品还未完成，确认退出？":"本次任务还未完成，确认退出？",new ExitConfirmListener(this),null);
         } else
@@ -243,7 +243,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
     final void refreshProgress() {
         // Shows "共N题" when status is not 1 and mode is not 4. Otherwise it shows "已完成x/N", and the
         // submit button turns blue once completedCount reaches the question count.
-        if(studentHomework.status!=1 && (modeConfig==null || modeConfig.mode!=4))
+        if(studentHomework.status!=1 && (typeAndMode==null || typeAndMode.mode!=4))
             setHeaderTitle("共"+ homeworkManager.getQuestionCount()+"题");
         else {
             setHeaderTitle("已完成"+completedCount+"/"+homeworkManager.getQuestionCount());

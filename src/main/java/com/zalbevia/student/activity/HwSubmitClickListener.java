@@ -6,11 +6,6 @@ import android.view.View;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.student.response.SubmitResponse;
-import com.zalbevia.student.response.vo.Answer;
-import com.zalbevia.student.response.vo.Question;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Hands in the homework once every question is answered, then opens the completion screen.
@@ -29,13 +24,8 @@ class HwSubmitClickListener implements View.OnClickListener {
             activity.showToast("还有题目没有完成");
             return;
         }
-        Map<String, Answer> answers = new HashMap<>();
-        for (int i = 0; i < count; i++) {
-            Question question = activity.homeworkManager.getQuestion(i);
-            answers.put(String.valueOf(question.id), question.answer);
-        }
         activity.showLoading("正在提交");
-        activity.apiClient.submitHomework(activity.homework.id, activity.studentHomework.id, answers, new ResponseCallback<SubmitResponse>() {
+        activity.apiClient.submitHomework(activity.homework.id, activity.studentHomework.id, activity.collectAnswers(), new ResponseCallback<SubmitResponse>() {
             @Override
             public void onSuccess(SubmitResponse result) {
                 activity.hideLoading();

@@ -17,7 +17,8 @@ public class Homework {
     public HwConfig hwConfig;
     public List<Topic> topics;
     /**
-     * The type and mode a book's practice was opened in; null for a student's homework.
+     * For a book's homework: the type and mode it is opened in, and the mode to go on to.
      */
     public HwTypeAndMode curTypeAndMode;
+    public HwTypeAndMode gotoModeTypeAndMode;
 }
