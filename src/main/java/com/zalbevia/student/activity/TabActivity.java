@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.RadioGroup;
 
 import com.zalbevia.student.R;
+import com.zalbevia.student.fragment.BookHomeFragment;
 import com.zalbevia.student.fragment.MyInfoFragment;
 import com.zalbevia.student.fragment.NoticeFragment;
 
@@ -16,6 +17,7 @@ import com.zalbevia.student.fragment.NoticeFragment;
  * first chosen and kept, hidden, while another tab shows.
  */
 public class TabActivity extends BaseActivity2 implements RadioGroup.OnCheckedChangeListener {
+    private final Fragment bookHomeFragment = new BookHomeFragment();
     private final Fragment noticeFragment = new NoticeFragment();
     private final Fragment myInfoFragment = new MyInfoFragment();
     private Fragment current;
@@ -36,7 +38,9 @@ public class TabActivity extends BaseActivity2 implements RadioGroup.OnCheckedCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == R.id.tab_notice) {
+        if (checkedId == R.id.tab_library) {
+            showTab(bookHomeFragment);
+        } else if (checkedId == R.id.tab_notice) {
             showTab(noticeFragment);
         } else if (checkedId == R.id.tab_me) {
             showTab(myInfoFragment);

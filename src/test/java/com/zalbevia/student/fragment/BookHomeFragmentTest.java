@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.zalbevia.student.R;
 import com.zalbevia.student.TestSupport;
-import com.zalbevia.student.activity.BaseActivity2;
+import com.zalbevia.student.activity.TabActivity;
 import com.zalbevia.student.activity.BookListActivity;
 
 import org.junit.Test;
@@ -31,10 +31,11 @@ public class BookHomeFragmentTest {
     @Test
     public void bookHome() throws Exception {
         TestSupport.startServer();
-        ActivityController<BaseActivity2> controller = Robolectric.buildActivity(BaseActivity2.class).setup();
-        BaseActivity2 host = controller.get();
-        final BookHomeFragment home = new BookHomeFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
+        TabActivity host = controller.get();
+        host.findViewById(R.id.tab_library).performClick();
+        host.getFragmentManager().executePendingTransactions();
+        final BookHomeFragment home = (BookHomeFragment) host.getFragmentManager().findFragmentById(R.id.tab_content);
 
         // Logged out, the server refuses: the retry hint shows; a tap on it loads again.
         TestSupport.waitFor(() -> home.hintView.getVisibility() == View.VISIBLE);
