@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's homework endpoints: a student's homework with its homework, teacher
- * and finished classmates, the pages of "my works", share pages, share credits and the teachers
- * a work can be shared with. Works in memory on seed.json's homeworks, studentHomeworks, teachers.
+ * and finished classmates, answers uploaded and homework handed in, the pages of "my works",
+ * share pages, share credits and the teachers a work can be shared with. Works in memory on
+ * seed.json's homeworks, studentHomeworks and teachers.
  */
 package stub;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 class HomeworkEndpoints {
@@ -38,6 +40,65 @@ class HomeworkEndpoints {
                 reply.add("studentHomework", copy);
                 reply.add("teacher", byId(seed, "teachers", homework.get("teacherId").getAsInt()));
                 return reply;
+            }
+        });
+        server.endpoints.put("answer/upload", (request, student) -> {
+            synchronized (seed) {
+                JsonObject own = open(seed, student, request);
+                String questionId = request.get("questionId").getAsString();
+                if (!questionIds(byId(seed, "homeworks", own.get("homeworkId").getAsInt())).contains(questionId)) {
+                    throw new StubServer.Refusal(3005, "题目不存在");
+                }
+                String path = "uploads/" + own.get("id").getAsInt() + "_" + questionId + "_" + server.uploads.size() + ".wav";
+                server.uploads.put(path, Base64.getDecoder().decode(request.get("audio").getAsString()));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("mediaUrl", path);
+                answer.add("wordScores", request.get("wordScores"));
+                if (!own.has("answers")) {
+                    own.add("answers", new JsonObject());
+                }
+                own.getAsJsonObject("answers").add(questionId, answer);
+                JsonObject reply = new JsonObject();
+                reply.add("answer", answer);
+                return reply;
+            }
+        });
+        server.endpoints.put("homework/submit", (request, student) -> {
+            synchronized (seed) {
+                JsonObject own = open(seed, student, request);
+                JsonObject answers = own.has("answers") ? own.getAsJsonObject("answers") : new JsonObject();
+                if (!answers.keySet().containsAll(questionIds(byId(seed, "homeworks", own.get("homeworkId").getAsInt())))) {
+                    throw new StubServer.Refusal(3004, "还有题目没有完成");
+                }
+                // The system score is the mean word score of the scored answers.
+                int sum = 0, words = 0;
+                for (String id : answers.keySet()) {
+                    JsonElement scores = answers.getAsJsonObject(id).get("wordScores");
+                    for (JsonElement score : scores == null || scores.isJsonNull() ? new JsonArray() : scores.getAsJsonArray()) {
+                        sum += score.getAsInt();
+                        words++;
+                    }
+                }
+                if (words > 0) {
+                    own.addProperty("suggestScore", sum / words);
+                }
+                int below = 0, others = 0;
+                for (JsonElement element : seed.getAsJsonArray("studentHomeworks")) {
+                    JsonObject work = element.getAsJsonObject();
+                    if (work != own && work.get("homeworkId").equals(own.get("homeworkId")) && work.get("status").getAsInt() >= 2) {
+                        others++;
+                        if (work.has("suggestScore") && words > 0 && work.get("suggestScore").getAsInt() < sum / words) {
+                            below++;
+                        }
+                    }
+                }
+                own.addProperty("winText", others == 0 ? "你是第一个完成的同学" : "你超过了班上 " + 100 * below / others + "% 的同学");
+                int credit = seed.get("submitCredit").getAsInt();
+                own.addProperty("credit", credit);
+                own.addProperty("status", 2);
+                own.addProperty("isRejected", false);
+                student.addProperty("credit", (student.has("credit") ? student.get("credit").getAsInt() : 0) + credit);
+                return new JsonObject();
             }
         });
         server.endpoints.put("exercise/list", (request, student) -> {
@@ -130,6 +191,26 @@ class HomeworkEndpoints {
             }
         }
         throw new StubServer.Refusal(3001, "作业不存在");
+    }
+
+    /** The student's own student homework that the request names, while it is still to do. */
+    static JsonObject open(JsonObject seed, JsonObject student, JsonObject request) throws StubServer.Refusal {
+        JsonObject own = own(seed, student, request);
+        if (own.get("status").getAsInt() != 1) {
+            throw new StubServer.Refusal(3003, "作业已提交");
+        }
+        return own;
+    }
+
+    static List<String> questionIds(JsonObject homework) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement topic : homework.getAsJsonArray("topics")) {
+            JsonArray questions = topic.getAsJsonObject().getAsJsonArray("questions");
+            for (JsonElement question : questions == null ? new JsonArray() : questions) {
+                ids.add(question.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        return ids;
     }
 
     static JsonObject byId(JsonObject seed, String list, int id) {

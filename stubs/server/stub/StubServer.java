@@ -48,6 +48,8 @@ public class StubServer {
     final JsonObject seed;
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Files the app uploaded, by the path they are served at. */
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     StubServer(File dir) throws IOException {
         this.dir = dir;
@@ -89,7 +91,9 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         byte[] body;
-        if (path.startsWith("static/")) {
+        if (uploads.containsKey(path)) {
+            body = uploads.get(path);
+        } else if (path.startsWith("static/")) {
             File file = new File(dir, path);
             if (!file.isFile() || path.contains("..")) {
                 exchange.sendResponseHeaders(404, -1);

@@ -3,10 +3,12 @@ package com.zalbevia.network;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.Toast;
 
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.UserManager;
+import com.zalbevia.student.response.AnswerResponse;
 import com.zalbevia.student.response.CreditResponse;
 import com.zalbevia.student.response.HomepageImageResponse;
 import com.zalbevia.student.response.HwInfoResponse;
@@ -18,6 +20,7 @@ import com.zalbevia.util.JsonUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +28,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -97,6 +101,32 @@ public class ApiClient {
         Map<String, Object> params = idParams(studentHomeworkId);
         params.put("teacherId", teacherId);
         post("teacher/share", params, BaseResponse.class, callback);
+    }
+
+    /**
+     * Sends the recording of a question of the student homework, with its word scores if scored.
+     */
+    public void uploadAnswer(Integer studentHomeworkId, int questionId, File recording, List<Integer> wordScores,
+                             ResponseCallback<AnswerResponse> callback) {
+        Map<String, Object> params = idParams(studentHomeworkId);
+        params.put("questionId", questionId);
+        params.put("wordScores", wordScores);
+        try (InputStream in = new FileInputStream(recording)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copy(in, out);
+            params.put("audio", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+        } catch (IOException e) {
+            deliver(callback, null, null, e);
+            return;
+        }
+        post("answer/upload", params, AnswerResponse.class, callback);
+    }
+
+    /**
+     * Hands the student homework in.
+     */
+    public void submitHomework(Integer studentHomeworkId, ResponseCallback<BaseResponse> callback) {
+        post("homework/submit", idParams(studentHomeworkId), BaseResponse.class, callback);
     }
 
     private static Map<String, Object> idParams(Integer studentHomeworkId) {

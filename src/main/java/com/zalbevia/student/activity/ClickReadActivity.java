@@ -50,19 +50,19 @@ public class ClickReadActivity extends BaseHomeworkActivity {
     SessionManager playerManager;
 
     public static void launch(Context context, Homework homework) {
-        Intent intent = buildIntent(context, ClickReadActivity.class, homework);
+        Intent intent = createIntent(context, ClickReadActivity.class, homework);
         context.startActivity(intent);
     }
 
     public static void launch(Context context, StudentHomework studentHomework, Homework homework) {
-        Intent intent = buildIntent(context, ClickReadActivity.class, studentHomework, homework);
+        Intent intent = createStudentIntent(context, ClickReadActivity.class, studentHomework, homework);
         context.startActivity(intent);
     }
 
     @Subscribe
     public void onEventMainThread(Holders.QuestionHolder holderData) {
         Question question = holderData.getValue();
-        HwSession.setCurrentQuestion(question);
+        homeworkManager.setCurrentQuestion(question);
         playCurrent();
         if (type != 2) {
             updateNavButtons();
@@ -96,10 +96,10 @@ public class ClickReadActivity extends BaseHomeworkActivity {
         // retryRunnable is posted on this handler and removed in onStop().
         handler = new Handler();
         retryRunnable = new ClickReadAutoPlayRunnable(this);
-        homeworkManager = new HomeworkManager(this, apiClient);
-        playerManager = new SessionManager();
+        homeworkManager = HomeworkManager.getInstance(this);
+        playerManager = SessionManager.getInstance();
         // Taken once at creation; updateProgress() shows this value.
-        completedCount = HwSession.getCompletedCount();
+        completedCount = homeworkManager.getCompletedCount();
 
         // Order matters. The fragment needs type for its zoom mode, and the views must be bound
         // before onResume() calls updateNavButtons().
@@ -122,13 +122,13 @@ public class ClickReadActivity extends BaseHomeworkActivity {
         // is stopped.
         stopAudio();
         handler.removeCallbacks(retryRunnable);
-        MediaPlayerHelper.stop();
+        audioPlayer.stop();
 
     }
 
     private void initFragment() {
         readFragment = (ClickReadFragment) getFragmentManager().findFragmentById(R.id.clickread_frag_click);
-        readFragment.setPageListener(new ClickReadPageListener(this));
+        readFragment.setPageListener(new ClickReadPageChangeListener(this));
         readFragment.setZoomMode(type);
 
     }
@@ -140,7 +140,7 @@ public class ClickReadActivity extends BaseHomeworkActivity {
                 getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_blue);
                 getRightButton().setText(homework.name);
                 getRightButton().setTextColor(getResources().getColor(R.color.white));
-                getRightButton().setOnClickListener(new ClickReadHomeworkClickListener(this));
+                getRightButton().setOnClickListener(new ClickReadLaunchClickListener(this));
             }
         } else {
             if (studentHomework.status == 1) {
@@ -160,16 +160,16 @@ public class ClickReadActivity extends BaseHomeworkActivity {
         recordContainer = findViewById(R.id.clickread_record_container);
         recordImage = (ImageView) findViewById(R.id.clickread_record_img);
         recordText = (TextView) findViewById(R.id.clickread_record_text);
-        recordContainer.setOnClickListener(new ClickReadRecordClickListener(this));
+        recordContainer.setOnClickListener(new RecordClickListener(this));
 
         rerecordContainer = findViewById(R.id.clickread_rerecord_container);
-        rerecordContainer.setOnClickListener(new ClickReadRerecordClickListener(this));
+        rerecordContainer.setOnClickListener(new DeleteRecordClickListener(this));
 
         prevButton = (TextView) findViewById(R.id.clickread_prevbtn);
-        prevButton.setOnClickListener(new ClickReadPrevClickListener(this));
+        prevButton.setOnClickListener(new PrevTopicClickListener(this));
 
         nextButton = (TextView) findViewById(R.id.clickread_nextbtn);
-        nextButton.setOnClickListener(new ClickReadNextClickListener(this));
+        nextButton.setOnClickListener(new NextTopicClickListener(this));
 
         maskView = findViewById(R.id.clickread_mask);
         bottomLayout = (RelativeLayout) findViewById(R.id.clickread_bottom);
@@ -180,9 +180,9 @@ public class ClickReadActivity extends BaseHomeworkActivity {
         // and black once a submitted path exists.
         if (type == 1) {
             if (studentHomework.status == 1) {
-                setHeaderTitle("已完成" + completedCount + "/" +  HwSession.getTotalCount());
+                setHeaderTitle("已完成" + completedCount + "/" +  homeworkManager.getQuestionCount());
                 getRightButton().setTextColor(getResources().getColor(R.color.white));
-                if(HwSession.getSubmittedPath() == null){
+                if(homeworkManager.getAnswerPath(homeworkManager.getCurrentQuestion()) == null){
                     getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_blue);
                 } else {
                     getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_black);
@@ -196,14 +196,14 @@ public class ClickReadActivity extends BaseHomeworkActivity {
     final void updateNavButtons() {
         // Prev is disabled only on the first topic of the first page; Next only on the last topic
         // of the last page.
-        if (HwSession.isFirstPage() && HwSession.isFirstTopic()) {
+        if (homeworkManager.isFirstTopic() && homeworkManager.isFirstQuestion()) {
             prevButton.setTextColor(getResources().getColor(R.color.gray_a));
             prevButton.setClickable(false);
         } else {
             prevButton.setTextColor(getResources().getColor(R.color.blue_c));
             prevButton.setClickable(true);
         }
-        if (HwSession.isLastPage() && HwSession.isLastTopic()) {
+        if (homeworkManager.isLastTopic() && homeworkManager.isLastQuestion()) {
             nextButton.setTextColor(getResources().getColor(R.color.gray_a));
             nextButton.setClickable(false);
         } else {
@@ -215,7 +215,7 @@ public class ClickReadActivity extends BaseHomeworkActivity {
             // Statuses 2 and 3 never show recording controls. The play button appears only when a
             // question is selected.
             if (studentHomework.status == 2 || studentHomework.status == 3) {
-                if (HwSession.getCurrentQuestion() == null) {
+                if (homeworkManager.getCurrentQuestion() == null) {
                     recordContainer.setVisibility(View.GONE);
                     playButton.setVisibility(View.GONE);
                 } else {
@@ -224,11 +224,11 @@ public class ClickReadActivity extends BaseHomeworkActivity {
                 }
             } else {
                 playButton.setVisibility(View.GONE);
-                if(HwSession.getCurrentQuestion() == null){
+                if(homeworkManager.getCurrentQuestion() == null){
                     recordContainer.setVisibility(View.GONE);
                     rerecordContainer.setVisibility(View.GONE);
                 } else {
-                    String path = HwSession.getCurrentRecordPath();
+                    String path = homeworkManager.getCurrentRecordPath();
                     // With a null path, both record containers keep their current visibility.
                     if (path != null) {
                         File file = new File(path);
@@ -260,20 +260,20 @@ public class ClickReadActivity extends BaseHomeworkActivity {
         if (type == 1) {
             playButton.setVisibility(View.GONE);
             if (studentHomework.status == 2 || studentHomework.status == 3) {
-                if (HwSession.getCurrentQuestion() != null) {
-                    readFragment.setHighlight(HwSession.getCurrentQuestion(),R.drawable.bg_clickread_zoom_finish);
+                if (homeworkManager.getCurrentQuestion() != null) {
+                    readFragment.setHighlight(homeworkManager.getCurrentQuestion(),R.drawable.bg_clickread_zoom_finish);
                 }
             } else {
-                if (HwSession.getCurrentRecordPath() == null) {
-                    if (HwSession.getCurrentQuestion() != null) {
-                        readFragment.setHighlight(HwSession.getCurrentQuestion(),R.drawable.bg_clickread_zoom);
+                if (homeworkManager.getCurrentRecordPath() == null) {
+                    if (homeworkManager.getCurrentQuestion() != null) {
+                        readFragment.setHighlight(homeworkManager.getCurrentQuestion(),R.drawable.bg_clickread_zoom);
                     }
                 } else {
-                    File file = new File(HwSession.getCurrentRecordPath());
+                    File file = new File(homeworkManager.getCurrentRecordPath());
                     if (file != null && file.exists()) {
-                        readFragment.setHighlight(HwSession.getCurrentQuestion(),R.drawable.bg_clickread_zoom_finish);
+                        readFragment.setHighlight(homeworkManager.getCurrentQuestion(),R.drawable.bg_clickread_zoom_finish);
                     } else {
-                        readFragment.setHighlight(HwSession.getCurrentQuestion(),R.drawable.bg_clickread_zoom);
+                        readFragment.setHighlight(homeworkManager.getCurrentQuestion(),R.drawable.bg_clickread_zoom);
                     }
                 }
             }
@@ -291,7 +291,7 @@ public class ClickReadActivity extends BaseHomeworkActivity {
             playQuestionAudio();
         } else {
             if (studentHomework.status == 1) {
-                String recordPath = HwSession.getCurrentRecordPath();
+                String recordPath = homeworkManager.getCurrentRecordPath();
                 if (recordPath != null && recordPath.length() > 0) {
 
                     File file = new File(recordPath);
@@ -310,22 +310,22 @@ public class ClickReadActivity extends BaseHomeworkActivity {
     }
 
     final void playQuestionAudio() {
-        Question question = HwSession.getCurrentQuestion();
+        Question question = homeworkManager.getCurrentQuestion();
         // With no question or no audio URL, the player is stopped so earlier audio does not keep
         // playing.
         if (question != null && question.audioUrl != null) {
-            boolean ok = MediaPlayerHelper.play(HwSession.resolveAudioUrl(question.audioUrl), question.timeline);
+            boolean ok = audioPlayer.play(homeworkManager.getLocalPath(question.audioUrl), question.timeline);
             if (!ok) {
                 showToast("音频播放失败");
             }
         } else {
-            MediaPlayerHelper.stop();
+            audioPlayer.stop();
         }
     }
 
     final void playRecording() {
-        if (HwSession.getCurrentRecordPath() != null) {
-            boolean ok = MediaPlayerHelper.playFile(HwSession.getCurrentRecordPath());
+        if (homeworkManager.getCurrentRecordPath() != null) {
+            boolean ok = audioPlayer.play(homeworkManager.getCurrentRecordPath());
             if (!ok) {
                 showToast("音频播放失败");
             }
@@ -333,8 +333,8 @@ public class ClickReadActivity extends BaseHomeworkActivity {
     }
 
     final private void playReferenceAudio() {
-        if (HwSession.getReferenceAudioPath() != null) {
-            boolean ok = MediaPlayerHelper.playFile(HwSession.getReferenceAudioPath());
+        if (homeworkManager.getAnswerPath(homeworkManager.getCurrentQuestion()) != null) {
+            boolean ok = audioPlayer.play(homeworkManager.getAnswerPath(homeworkManager.getCurrentQuestion()));
             if (!ok) {
                 showToast("音频播放失败");
             }
@@ -344,7 +344,7 @@ public class ClickReadActivity extends BaseHomeworkActivity {
     final void playNext() {
         // At the very end, auto-play is turned off and the UI is reset. Otherwise retryRunnable
         // runs after 1000 ms.
-        if (HwSession.isLastPage() && HwSession.isLastTopic()) {
+        if (homeworkManager.isLastTopic() && homeworkManager.isLastQuestion()) {
             autoPlay = false;
             playButton.setSelected(false);
             readFragment.setFlipped(true);

@@ -15,7 +15,7 @@ class ClickReadLaunchClickListener implements View.OnClickListener{
         // is cleared before relaunching.
         if (!activity.autoPlay) {
             activity.audioPlayer.stop();
-            activity.homework.curTypeAndMode = activity.typeAndMode;
+            activity.homework.curTypeAndMode = activity.modeConfig;
             activity.homework.gotoModeTypeAndMode = null;
             ClickReadActivity.launch(view.getContext(),activity.homework);
         }

@@ -20,17 +20,17 @@ class ClickReadPageChangeListener implements ViewPager.OnPageChangeListener{
     @Override
     public void onPageSelected(int i) {
         if(activity.autoPlay){
-            activity.topicManager.selectPage(i,true);
+            activity.homeworkManager.selectPage(i,true);
         }else{
             //自动翻页不需要处理如下逻辑
             activity.handler.removeCallbacks(activity.retryRunnable);
             // A backward page change flagged by the previous-topic button selects with false, and
             // the flag is cleared once used.
             if(i - activity.index < 0 && activity.recording){
-                activity.topicManager.selectPage(i, false);
+                activity.homeworkManager.selectPage(i, false);
                 activity.recording = false;
             }else{
-                activity.topicManager.selectPage(i,true);
+                activity.homeworkManager.selectPage(i,true);
             }
 
             if(activity.mode.intValue() != 2 && activity.homework.hwConfig.play!=1)
@@ -39,7 +39,7 @@ class ClickReadPageChangeListener implements ViewPager.OnPageChangeListener{
                 activity.playCurrent();
         }
         activity.updateNavButtons();
-        activity.readFragment.refresh(true);
+        activity.readFragment.updateSelection(true);
         // Set last, so the backward check above compares against the previous page.
         activity.index = i;
     }

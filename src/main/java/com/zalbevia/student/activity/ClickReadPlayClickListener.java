@@ -16,10 +16,10 @@ class ClickReadPlayClickListener implements View.OnClickListener{
         activity.readFragment.reset();
         activity.handler.removeCallbacks(activity.retryRunnable);
         if (!activity.autoPlay) {
-            activity.topicManager.selectPage(0);
+            activity.homeworkManager.selectPage(0, true);
             // If the first question has audio, that plays first. Otherwise auto play moves
             // straight on to the next item.
-            if (activity.topicManager.getCurrentQuestion() != null && activity.topicManager.getCurrentQuestion().audioUrl != null){
+            if (activity.homeworkManager.getCurrentQuestion() != null && activity.homeworkManager.getCurrentQuestion().audioUrl != null){
                 activity.playQuestionAudio();
                 activity.autoPlay = true;
             } else {
@@ -30,7 +30,7 @@ class ClickReadPlayClickListener implements View.OnClickListener{
             activity.autoPlay = false;
             activity.audioPlayer.stop();
         }
-        activity.readFragment.setPlaying(!activity.autoPlay);
-        activity.readFragment.refresh(true);
+        activity.readFragment.setFlipped(!activity.autoPlay);
+        activity.readFragment.updateSelection(true);
     }
 }

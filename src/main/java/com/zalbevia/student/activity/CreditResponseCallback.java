@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.student.response.CreditResponse;
-import com.zalbevia.utils.DimenUtils;
+import com.zalbevia.util.DimenUtils;
 
 class CreditResponseCallback implements ResponseCallback<CreditResponse>{
     final CompleteActivity activity;
@@ -37,7 +37,7 @@ class CreditResponseCallback implements ResponseCallback<CreditResponse>{
     }
 
     @Override
-    public void onError(BaseException e, Throwable t) {
+    public void onFailure(BaseException e, Throwable t) {
         activity.apiClient.handleError(e,t);
     }
 }

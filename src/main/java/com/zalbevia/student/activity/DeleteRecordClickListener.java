@@ -14,8 +14,8 @@ class DeleteRecordClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         activity.audioPlayer.stop();
-        if(activity.topicManager.getRecordPath() != null){
-            File f=new File(activity.topicManager.getRecordPath());
+        if(activity.homeworkManager.getCurrentRecordPath() != null){
+            File f=new File(activity.homeworkManager.getCurrentRecordPath());
             if(f.exists()){
                 f.delete();
                 // The count drops only when a file was actually deleted, and it never goes below

@@ -16,8 +16,8 @@ class ExerciseDownloadCallback implements HomeworkManager.DownloadCallback{
     public void onFinished(boolean success, List<BaseException> exceptions) {
         if (success) {
             // Starts at question 0 before opening the cover screen.
-            parent.parent.activity.manager.setCurrentIndex(0, true);
-            StudentHwCoverActivity.start(parent.parent.activity, parent.homework);
+            parent.parent.activity.manager.selectPage(0, true);
+            StudentHwCoverActivity.launch(parent.parent.activity, parent.homework);
         } else {
             // Only the first exception is reported, followed by a toast.
             if(exceptions!=null && exceptions.size()>0)

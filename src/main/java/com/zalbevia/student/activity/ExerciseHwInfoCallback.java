@@ -26,7 +26,7 @@ class ExerciseHwInfoCallback implements ResponseCallback<HwInfoResponse>{
     }
 
     @Override
-    public void onError(BaseException e, Throwable t) {
+    public void onFailure(BaseException e, Throwable t) {
         // On failure, the progress is dismissed after the error is handled.
         parent.activity.apiClient.handleError(e, t);
         parent.activity.dismissDownloadProgress();

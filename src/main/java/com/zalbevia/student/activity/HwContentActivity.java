@@ -75,12 +75,12 @@ public class HwContentActivity extends BaseHomeworkActivity {
         // Highlighting happens only in mode 1. showPlayback switches to mode 2 while the student's
         // own answer plays.
         if(currentMode==1)
-            pagerAdapter.highlightQuestion(HwSession.getCurrentQuestion());
+            pagerAdapter.highlightQuestion(homeworkManager.getCurrentQuestion());
     }
     @Subscribe
     public void onEventMainThread(Holders.JobHolder holder) {
         pagerAdapter.resetHighlight();
-        AnimHelper.stopAnim();
+        sessionManager.stopAnim();
     }
 
     @Override
@@ -101,15 +101,15 @@ public class HwContentActivity extends BaseHomeworkActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        MediaPlayerHelper.release();
-        MediaPlayerHelper.stop();
+        audioPlayer.release();
+        audioPlayer.stop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MediaPlayerHelper.release();
-        MediaPlayerHelper.stop();
+        audioPlayer.release();
+        audioPlayer.stop();
     }
 
     @Override
@@ -128,31 +128,31 @@ public class HwContentActivity extends BaseHomeworkActivity {
     private void loadHomework() {
         // Serialised before the trim below, so homework still reflects the topic list before empty
         // topics were dropped.
-        String json= JsonUtil.toJson(currentHomework);
+        String json= JsonUtil.toJson(super.homework);
         homework= JsonUtil.fromJson(json, Homework.class);
         ArrayList<Topic> trimTopics=new ArrayList<>();
         // Topics with a null or empty question list are removed before HwSession sees the
         // homework.
-        for(Topic t : currentHomework.topics) {
+        for(Topic t : super.homework.topics) {
             if(t.questions!=null && t.questions.size()>0)
                 trimTopics.add(t);
         }
-        currentHomework.topics=trimTopics;
+        super.homework.topics=trimTopics;
 
-        HwSession.setHomework(currentHomework);
+        homeworkManager.setHomework(super.homework);
 
         // Id 0 always plays. Otherwise play is on only when hwConfig.play is 1, and playFlag stays
         // false by default.
         if(studentHomework.id==0) {
             playFlag=true;
         } else {
-            if(currentHomework.hwConfig!=null && currentHomework.hwConfig.play==1)      // 读取布置配置，是否播放
+            if(super.homework.hwConfig!=null && super.homework.hwConfig.play==1)      // 读取布置配置，是否播放
                 playFlag=true;
         }
 
         fromVertical=getIntent().getBooleanExtra("INTENT_FROM_VERTICAL",false);
-        completedCount=HwSession.getCompletedCount();
-        onHomeworkLoaded(currentHomework);
+        completedCount=homeworkManager.getCompletedCount();
+        onHomeworkLoaded(super.homework);
 
     }
     //endregion
@@ -209,8 +209,8 @@ public class HwContentActivity extends BaseHomeworkActivity {
     //endregion
 
     final void refreshPages() {
-        pagerAdapter.refreshQuestion(HwSession.getCurrentQuestion());
-        pagerAdapter.refreshForeignText(HwSession.getCurrentQuestion());
+        pagerAdapter.refreshQuestion(homeworkManager.getCurrentQuestion());
+        pagerAdapter.refreshForeignText(homeworkManager.getCurrentQuestion());
         refreshProgress();
         checkAudioFile();
         refreshNavVisibility();
@@ -226,7 +226,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
     final void confirmExit() {
         if((studentHomework.status==1 && !studentHomework.isExercise) || (modeConfig!=null && modeConfig.mode==4)) {
             // homeworkType 2 uses the "作品" wording; other types use "任务".
-            showConfirmDialog(homeworkType==2?"本次作品还未完成，确认退出？":"本次任务还未完成，确认退出？",new ExitConfirmListener(this),null);
+            showConfirmDialog(type==2?"本次作品还未完成，确认退出？":"本次任务还未完成，确认退出？",new ExitConfirmListener(this),null);
         } else
             finish();
     }
@@ -244,12 +244,12 @@ public class HwContentActivity extends BaseHomeworkActivity {
         // Shows "共N题" when status is not 1 and mode is not 4. Otherwise it shows "已完成x/N", and the
         // submit button turns blue once completedCount reaches the question count.
         if(studentHomework.status!=1 && (modeConfig==null || modeConfig.mode!=4))
-            setTitleText("共"+ HwSession.getQuestionCount()+"题");
+            setHeaderTitle("共"+ homeworkManager.getQuestionCount()+"题");
         else {
-            setTitleText("已完成"+completedCount+"/"+HwSession.getQuestionCount());
+            setHeaderTitle("已完成"+completedCount+"/"+homeworkManager.getQuestionCount());
             getRightButton().setText("提交");
             getRightButton().setTextColor(getResources().getColor(R.color.white));
-            if (completedCount >= HwSession.getQuestionCount()) {
+            if (completedCount >= homeworkManager.getQuestionCount()) {
                 getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_blue);
             } else
                 getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_blacka);
@@ -268,11 +268,11 @@ public class HwContentActivity extends BaseHomeworkActivity {
     }
 
     private void refreshNavVisibility() {
-        if(HwSession.isFirstPage())
+        if(homeworkManager.isFirstPage())
             prevButton.setVisibility(View.GONE);
         else
             prevButton.setVisibility(View.VISIBLE);
-        if(HwSession.isLastPage())
+        if(homeworkManager.isLastPage())
             nextButton.setVisibility(View.GONE);
         else
             nextButton.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
     //region 录音按钮状态显示
     final void evaluateQuestion() {
         stopAudio();
-        final Question question = HwSession.getCurrentQuestion();
+        final Question question = homeworkManager.getCurrentQuestion();
         // KDXF scoring runs only when the question allows it and has foreign text. Otherwise a
         // plain recording is made with needEvaluate false, so submitAnswer uploads it directly.
         if(question.canUseKDXF && !StringUtils.isEmpty(question.foreignText))
@@ -289,7 +289,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
         else {
             needEvaluate =false;
             kdxfText.setVisibility(View.INVISIBLE);
-            if (!startRecord(HwSession.getCurrentQuestion()))
+            if (!startRecord(homeworkManager.getCurrentQuestion()))
                 showWaitRecord();
             else {
                 showRecording();
@@ -298,19 +298,19 @@ public class HwContentActivity extends BaseHomeworkActivity {
     }
 
     final void submitAnswer(){
-        AnimHelper.stopAnim();
+        sessionManager.stopAnim();
         stopAudio();
         // needEvaluate picks between scoring first and uploading the raw answer.
         if(needEvaluate) {
             showLoading("正在评测");
             startEvaluation();
         } else
-            uploadAnswer(HwSession.getCurrentQuestion(), new SubmitAnswerCallback(this));
+            uploadAnswer(homeworkManager.getCurrentQuestion(), new SubmitAnswerCallback(this));
     }
 
     @Override
     public void clearAnswer(Question q) {
-        File file=new File(HwSession.getRecordPath(q.topicId,q.id));
+        File file=new File(homeworkManager.getRecordPath(q));
         // completedCount drops only when a recording file existed, and never below zero.
         if(file.exists()) {
             file.delete();
@@ -322,7 +322,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
         // The answer is cleared both in memory and in answerStore, and the next submit evaluates
         // again.
         q.answer=null;
-        answerStore.deleteAnswer(currentHomework.id,q.id);
+        homeworkManager.deleteAnswer(super.homework.id,q.id);
 
         needEvaluate=true;
         needReload=false;
@@ -343,12 +343,12 @@ public class HwContentActivity extends BaseHomeworkActivity {
         waitText.setText("等待录音");
         audioLengthText.setVisibility(View.GONE);
 
-        AnimHelper.resetAnim(audioIcon);
+        sessionManager.resetAnim(audioIcon);
 
         recordButton.setImageResource(R.drawable.btn_waitrecord);
         recordButton.setSelected(false);
 
-        pagerAdapter.refreshForeignText(HwSession.getCurrentQuestion());
+        pagerAdapter.refreshForeignText(homeworkManager.getCurrentQuestion());
     }
 
     final void showRecording() {
@@ -360,7 +360,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
         prevButton.setClickable(false);
         nextButton.setClickable(false);
         recordContainer.setSelected(true);
-        AnimHelper.startAnim(audioIcon, R.drawable.btn_play_n, R.drawable.rec_mic);
+        sessionManager.startAnim(audioIcon, R.drawable.btn_play_n, R.drawable.rec_mic);
         audioLengthText.setVisibility(View.VISIBLE);
         waitText.setVisibility(View.GONE);
         audioLengthText.setTextColor(getResources().getColor(R.color.blue_b));
@@ -369,7 +369,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
         startRecordTimer(audioLengthText);
     }
 
-    private void showPlayback(boolean playDirectly) {
+    void showPlayback(boolean playDirectly) {
         kdxfText.setVisibility(View.INVISIBLE);
         maskLayout.setVisibility(View.GONE);
         prevButton.setClickable(true);
@@ -401,19 +401,19 @@ public class HwContentActivity extends BaseHomeworkActivity {
 
     private void playAnswerAudio(ImageView playButton) {
         if(getAnswerPath()!=null) {
-            MediaPlayerHelper.play(getAnswerPath());
-            AnimHelper.startAnim(playButton, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+            audioPlayer.play(getAnswerPath());
+            sessionManager.startAnim(playButton, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
         }
     }
 
     final String getAnswerPath(){
-        Question q=HwSession.getCurrentQuestion();
+        Question q=homeworkManager.getCurrentQuestion();
         // While status is 1 this returns the local record path whether or not the file exists.
         // Otherwise it returns the history mediaUrl's local path, or null.
-        if(HwSession.getStudentHomework().status==1)
-            return HwSession.getRecordPath(q.topicId,q.id);
+        if(homeworkManager.getStudentHomework().status==1)
+            return homeworkManager.getRecordPath(q);
         if(q.answer!=null)                 // 获取历史作答路径
-            return HwSession.getLocalPath(q.answer.mediaUrl);
+            return homeworkManager.getLocalPath(q.answer.mediaUrl);
         return null;
     }
     //endregion

@@ -31,7 +31,7 @@ class HwInfoResponseCallback implements ResponseCallback<HwInfoResponse>{
     }
 
     @Override
-    public void onError(BaseException e, Throwable t) {
+    public void onFailure(BaseException e, Throwable t) {
         // On error, the loading state ends and the root view is shown again before the error is
         // handled.
         activity.hideLoading();

@@ -14,21 +14,21 @@ class NextTopicClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Does nothing during auto play or on the last question of the last topic.
-        if(!activity.autoPlay && !(activity.topicManager.isLastTopic() && activity.topicManager.isLastQuestion())){
-            Topic fromTopic = activity.topicManager.getCurrentTopic();
-            activity.topicManager.nextTopic();
-            if(activity.topicManager.getCurrentTopic() != fromTopic){
+        if(!activity.autoPlay && !(activity.homeworkManager.isLastTopic() && activity.homeworkManager.isLastQuestion())){
+            Topic fromTopic = activity.homeworkManager.getCurrentTopic();
+            activity.homeworkManager.nextTopic();
+            if(activity.homeworkManager.getCurrentTopic() != fromTopic){
                 // A new topic turns the page, and onPageSelected then handles selection and
                 // playback.
-                activity.readFragment.showNextPage();
+                activity.readFragment.nextPage();
             }else{
                 activity.updateNavButtons();
-                activity.readFragment.refresh(true);
+                activity.readFragment.updateSelection(true);
                 // Mode 2, a missing hwConfig or play 1 keeps playing. Every other case stops the
                 // audio.
                 if(activity.mode.intValue() == 2)
                     activity.playCurrent();
-                else if(activity.topicManager.getHomework().hwConfig == null || activity.homework.hwConfig.play==1)
+                else if(activity.homeworkManager.getHomework().hwConfig == null || activity.homework.hwConfig.play==1)
                     activity.playCurrent();
                 else
                     activity.audioPlayer.stop();

@@ -14,18 +14,18 @@ class PrevTopicClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Does nothing during auto play or on the very first question of the first topic.
-        if(!activity.autoPlay && !(activity.topicManager.isFirstTopic() && activity.topicManager.isFirstQuestion())){
-            Topic fromTopic = activity.topicManager.getCurrentTopic();
-            activity.topicManager.prevTopic();
-            if(activity.topicManager.getCurrentTopic() != fromTopic){
+        if(!activity.autoPlay && !(activity.homeworkManager.isFirstTopic() && activity.homeworkManager.isFirstQuestion())){
+            Topic fromTopic = activity.homeworkManager.getCurrentTopic();
+            activity.homeworkManager.prevTopic();
+            if(activity.homeworkManager.getCurrentTopic() != fromTopic){
                 // Marks the coming backward page change so onPageSelected selects the page with
                 // false.
                 activity.recording = true;
-                activity.readFragment.showPrevPage();
+                activity.readFragment.previousPage();
             }else{
                 // If the topic is unchanged, the page is refreshed in place instead of turned.
                 activity.updateNavButtons();
-                activity.readFragment.refresh(true);
+                activity.readFragment.updateSelection(true);
                 if(activity.mode.intValue() != 2 && activity.homework.hwConfig.play!=1)
                     activity.audioPlayer.stop();
                 else

@@ -3,7 +3,7 @@ package com.zalbevia.student.activity;
 import android.os.Handler;
 import android.view.View;
 
-import com.zalbevia.utils.DimenUtils;
+import com.zalbevia.util.DimenUtils;
 
 class RecordClickListener implements View.OnClickListener{
     final ClickReadActivity activity;

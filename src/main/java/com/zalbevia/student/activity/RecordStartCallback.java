@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalbevia.student.R;
-import com.zalbevia.utils.AudioRecorder;
+import com.zalbevia.util.AudioRecorder;
 
 /**
  * Switches the screen into recording mode once the recorder reports a start.
@@ -20,9 +20,9 @@ class RecordStartCallback implements AudioRecorder.RecordCallback {
         public void onRecordStart(int r) {
             // If hasRecording is false for the current question, the button is only deselected and
             // no recording layout appears.
-            if (parent.parent.activity.hasRecording(parent.parent.activity.topicManager.getCurrentQuestion())) {
+            if (parent.parent.activity.hasRecording(parent.parent.activity.homeworkManager.getCurrentQuestion())) {
                 parent.parent.activity.recordText.setText("结束录音");
-                parent.parent.activity.resetRecordText((TextView) null);
+                parent.parent.activity.startRecordTimer((TextView) null);
 
                 // The mask and the hidden prev/next buttons keep navigation out of reach while
                 // recording.
@@ -33,7 +33,7 @@ class RecordStartCallback implements AudioRecorder.RecordCallback {
                 parent.parent.activity.prevButton.setVisibility(View.GONE);
                 parent.parent.activity.nextButton.setVisibility(View.GONE);
 
-                parent.parent.activity.playerManager.setImage(parent.parent.activity.recordImage,
+                parent.parent.activity.playerManager.startAnim(parent.parent.activity.recordImage,
                         R.drawable.ic_micro,
                         com.zalbevia.student.R.drawable.rec_mic);
             } else {

@@ -27,8 +27,8 @@ class RecordStopRunnable implements Runnable {
             parent.activity.rerecordContainer.setVisibility(View.VISIBLE);
             parent.activity.recordImage.setImageResource(R.drawable.ic_micro);
 
-            // Capture begins before the upload is started.
-            parent.activity.playerManager.beginCapture();
-            parent.activity.uploadRecording(parent.activity.topicManager.getCurrentQuestion(), new RecordUploadCallback(this));
+            // The microphone animation stops before the upload is started.
+            parent.activity.playerManager.stopAnim();
+            parent.activity.uploadAnswer(parent.activity.homeworkManager.getCurrentQuestion(), new RecordUploadCallback(this));
         }
     }

@@ -10,7 +10,7 @@ import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.AppKeyManager;
 import com.zalbevia.student.response.ShareInfoResponse;
-import com.zalbevia.utils.WeChatShareUtils;
+import com.zalbevia.util.WeChatShareUtils;
 
 class ShareSessionCallback implements ResponseCallback<ShareInfoResponse>{
     final ShareSessionClickListener parent;
@@ -34,7 +34,7 @@ class ShareSessionCallback implements ResponseCallback<ShareInfoResponse>{
     }
 
     @Override
-    public void onError(BaseException e, Throwable t) {
+    public void onFailure(BaseException e, Throwable t) {
         parent.activity.hideLoading();
         parent.activity.apiClient.handleError(e,t);
     }

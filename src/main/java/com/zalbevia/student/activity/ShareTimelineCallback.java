@@ -11,7 +11,7 @@ import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.AppKeyManager;
 import com.zalbevia.student.response.ShareInfoResponse;
-import com.zalbevia.utils.WeChatShareUtils;
+import com.zalbevia.util.WeChatShareUtils;
 
 class ShareTimelineCallback implements ResponseCallback<ShareInfoResponse>{
     final ShareTimelineClickListener parent;
@@ -34,7 +34,7 @@ class ShareTimelineCallback implements ResponseCallback<ShareInfoResponse>{
     }
 
     @Override
-    public void onError(BaseException e, Throwable t) {
+    public void onFailure(BaseException e, Throwable t) {
         parent.activity.hideLoading();
         parent.activity.apiClient.handleError(e, t);
     }

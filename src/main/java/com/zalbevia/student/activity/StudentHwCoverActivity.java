@@ -25,10 +25,11 @@ import com.zalbevia.student.event.bus.SessionUpdateEvent;
 import com.zalbevia.student.manager.AppKeyManager;
 import com.zalbevia.student.manager.AudioManager;
 import com.zalbevia.student.manager.HomeworkManager;
-import com.zalbevia.student.manager.ImageManager;
+import com.zalbevia.student.manager.ImageLoader;
 import com.zalbevia.student.manager.SessionManager;
 import com.zalbevia.student.receiver.vo.BasePushResponse;
 import com.zalbevia.student.response.HwInfoResponse;
+import com.zalbevia.student.response.vo.AudioData;
 import com.zalbevia.student.response.vo.Homework;
 import com.zalbevia.student.response.vo.StudentHomework;
 import com.zalbevia.student.response.vo.Topic;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
 import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 
-public class StudentHwCoverActivity extends BaseActivity {
+public class StudentHwCoverActivity extends BaseActivity2 {
 
     private ScrollView scrollView;
 
@@ -53,7 +54,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 
     private TextView cmtText, cmtAudioLength;
     private View descDivider;
-    private ImageView topicImg;
+    ImageView topicImg;
     private View actionContainer, startContainer, reviewContainer, finishContainer, cmtDivider, cmtContainer;
     private View cmtAudioContainer, cmtAudioImgContainer, finishStudentContainer, cmtScoreContainer;
     ImageView audioImg, cmtAudioImg;
@@ -79,6 +80,7 @@ public class StudentHwCoverActivity extends BaseActivity {
     boolean pendingRefresh;
     boolean loading;
     int selectedPosition = 0;
+    int displayMode;
 
     public static void launch(Context context, StudentHomework studentHomework) {
         // FLAG_ACTIVITY_NEW_TASK lets this start from a context that is not an Activity.
@@ -106,7 +108,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 
     @Subscribe
     public void onEventMainThread(SessionUpdateEvent event) {
-        sessionManager.refresh();
+        sessionManager.stopAnim();
     }
 
     @Override
@@ -171,8 +173,8 @@ public class StudentHwCoverActivity extends BaseActivity {
     }
 
     private void initTitle() {
-        this.showBackButton();
-        this.setTitleText("任务详情");
+        this.initHeader();
+        this.setHeaderTitle("任务详情");
     }
 
     private void initTopicViews() {
@@ -202,12 +204,12 @@ public class StudentHwCoverActivity extends BaseActivity {
     private void initStartViews() {
         startContainer = this.findViewById(R.id.studenthwcover_start_container);
         startBtn = (TextView) this.findViewById(R.id.studenthwcover_start_btn);
-        startContainer.setOnClickListener(new StudentHwCoverStartClickListener(this));
+        startContainer.setOnClickListener(new StudentHwCoverPrimaryClickListener(this));
     }
 
     private void initReviewViews() {
         reviewContainer = this.findViewById(R.id.studenthwcover_reviewhw_container);
-        reviewContainer.setOnClickListener(new StudentHwCoverReviewClickListener(this));
+        reviewContainer.setOnClickListener(new StudentHwCoverSecondaryClickListener(this));
     }
 
     private void initFinishViews() {
@@ -243,11 +245,11 @@ public class StudentHwCoverActivity extends BaseActivity {
         // The loading flag is raised here, before the request is sent.
         this.showLoading((String) null);
         this.loading = true;
-        apiClient.getStudentHomeworkInfo(studentHomework.id, Integer.valueOf(studentHomework.id), new StudentHwCoverLoadCallback(this));
+        apiClient.getHomeworkInfo(studentHomework.id, Integer.valueOf(studentHomework.id), new StudentHwCoverLoadCallback(this));
     }
 
     final void refreshUi() {
-        this.homeworkManager.resetProgress(0, true);
+        this.homeworkManager.selectPage(0, true);
 
         scrollView.setVisibility(View.VISIBLE);
         this.bindHeader();
@@ -268,7 +270,7 @@ public class StudentHwCoverActivity extends BaseActivity {
     }
 
     private void bindHeader() {
-        this.setTitleText("任务详情");
+        this.setHeaderTitle("任务详情");
         byte homeworkType = this.homework.type;
         TextView secondaryBtn = this.getRightButton();
         // Sharing is offered only for status 2 or 3. Otherwise the right title button is hidden.
@@ -308,7 +310,7 @@ public class StudentHwCoverActivity extends BaseActivity {
             topicPlayBtn.setVisibility(View.VISIBLE);
             Topic videoTopic = homeworkManager.getVideoTopic();
             if (videoTopic != null)
-                topicPlayBtn.setOnClickListener(new StudentHwCoverRecordTopicClickListener(this, videoTopic));
+                topicPlayBtn.setOnClickListener(new StudentHwCoverDubTopicClickListener(this, videoTopic));
         } else if (homework.type == 3) {
             topicTypeImg.setImageResource(R.drawable.ic_luzhi);
             topicPlayBtn.setVisibility(View.GONE);
@@ -326,7 +328,7 @@ public class StudentHwCoverActivity extends BaseActivity {
         // The cover image is loaded after the type artwork, so the artwork stays only when there
         // is no cover URL.
         if (homework.coverUrl != null)
-            ImageManager.getInstance().displayCover(homeworkManager.getFullUrl(homework.coverUrl), topicImg);
+            ImageLoader.getInstance().displayImage(homeworkManager.getFullUrl(homework.coverUrl), topicImg);
     }
 
     private void bindDesc() {
@@ -354,7 +356,7 @@ public class StudentHwCoverActivity extends BaseActivity {
         if (homework.audioDescData != null) {
             if (StringUtils.isNotEmpty(homework.audioDescData.mediaUrl)) {
                 audioContainer.setVisibility(View.VISIBLE);
-                audioContainer.setOnClickListener(new StudentHwCoverDescAudioClickListener(this));
+                audioContainer.setOnClickListener(new StudentHwCoverPlayClickListener(this));
             }
             // The length is in milliseconds, so 8300 shows as 8.3. A zero length hides the label
             // but leaves the audio entry tappable.
@@ -395,7 +397,7 @@ public class StudentHwCoverActivity extends BaseActivity {
                 cmtContainer.setVisibility(View.GONE);
                 cmtDivider.setVisibility(View.GONE);
                 reviewContainer.setVisibility(View.GONE);
-                finishReviewText.setOnClickListener(new StudentHwCoverFinishReviewClickListener(this));
+                finishReviewText.setOnClickListener(new StudentHwCoverTertiaryClickListener(this));
             }
         } else if (studentHomework.status == 3) {
             startContainer.setVisibility(View.GONE);
@@ -435,7 +437,7 @@ public class StudentHwCoverActivity extends BaseActivity {
             scoreImg.setVisibility(View.VISIBLE);
         else
             scoreImg.setVisibility(View.GONE);
-        scoreReviewText.setOnClickListener(new StudentHwCoverScoreReviewClickListener(this));
+        scoreReviewText.setOnClickListener(new StudentHwCoverTertiaryClickListener(this));
     }
 
     private void bindCommentAudio() {
@@ -529,13 +531,45 @@ public class StudentHwCoverActivity extends BaseActivity {
     final void openHomework() {
         // Types 4, 3 and 5 all open the video player with the downloaded video path.
         if (homework.type == 4 || homework.type == 3 || homework.type == 5) {
-            VideoActivity.launch(this, homeworkManager.getVideoPath(), homework.info);
+            VideoActivity.start(this, homeworkManager.getVideoPath(), homework.info, true);
         } else if (homework.type == 1 || studentHomework.type == 10 || studentHomework.type == 9) {
             HwContentActivity.startWithStudentHomework(this, studentHomework, homework);
         } else if (homework.type == 6) {
             ClickReadActivity.launch(this, studentHomework, homework);
         } else if (homework.type == 11) {
-            SelectActivity.launch(this, studentHomework, homework);
+            SelectActivity.start(this, studentHomework, homework);
+        }
+    }
+
+    /**
+     * Downloads the homework's media with a progress bar, then opens it.
+     */
+    final void startHomework() {
+        audioManager.stop();
+        showDownloadProgress();
+        homeworkManager.download(apiClient, false, new StudentHwCoverDownloadCallback(this));
+    }
+
+    /**
+     * The completion page of the handed-in homework.
+     */
+    final void openHomeworkDetail() {
+        audioManager.stop();
+        CompleteActivity.start(this, studentHomework.id);
+    }
+
+    final void playCoverAudio() {
+        if (!audioManager.play(homeworkManager.getFullUrl(homework.audioDescData.mediaUrl))) {
+            sessionManager.stopAnim();
+            showToast("音频播放失败");
+        }
+    }
+
+    final void playCommentAudio(AudioData audio) {
+        sessionManager.startAnim(cmtAudioImg, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+        if (!audioManager.play(homeworkManager.getFullUrl(audio.mediaUrl))) {
+            sessionManager.stopAnim();
+            showToast("音频播放失败");
         }
     }
 
@@ -543,7 +577,7 @@ public class StudentHwCoverActivity extends BaseActivity {
         if (homeworkManager.getHwInfo().teacher == null || homeworkManager.getHwInfo().teacher.portraitUrl == null) {
             return;
         } else {
-            ImageManager.getInstance().displayAvatar(homeworkManager.getHwInfo().teacher.portraitUrl, icon);
+            ImageLoader.getInstance().displayImage(homeworkManager.getHwInfo().teacher.portraitUrl, icon);
         }
     }
 
@@ -551,19 +585,19 @@ public class StudentHwCoverActivity extends BaseActivity {
         // Playback stops before the reload, so no audio runs while the content is replaced.
         this.audioManager.stop();
         this.showLoading((String) null);
-        this.homeworkManager.downloadHomework(this.apiClient, false, new StudentHwCoverImageDownloadCallback(this));
+        this.homeworkManager.download(this.apiClient, false, new StudentHwCoverImageDownloadCallback(this));
     }
 
     final void reloadAnswers() {
         // Playback stops before the answers are downloaded again, as in reloadDesc.
         this.audioManager.stop();
         this.showLoading((String) null);
-        this.homeworkManager.downloadAnswers(this.apiClient, false, new StudentHwCoverAudioDownloadCallback(this));
+        this.homeworkManager.download(this.apiClient, false, new StudentHwCoverAudioDownloadCallback(this));
     }
 
 
     @Override
-    protected void onPushResponse(BasePushResponse info) {
+    protected void onPushReceived(BasePushResponse info) {
     }
 
     private View shareView;
@@ -574,8 +608,8 @@ public class StudentHwCoverActivity extends BaseActivity {
      */
     public void showShareDialog() {
         // The app is registered with WeChat before the share buttons can use this API instance.
-        final IWXAPI api = WXAPIFactory.createWXAPI(this, AppKeyManager.getWxAppId(this));
-        api.registerApp(AppKeyManager.getWxAppId(this));
+        final IWXAPI api = WXAPIFactory.createWXAPI(this, AppKeyManager.getAppId(this));
+        api.registerApp(AppKeyManager.getAppId(this));
         final Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
 
         shareView = getLayoutInflater().inflate(R.layout.dialog_share, null);
@@ -595,7 +629,7 @@ public class StudentHwCoverActivity extends BaseActivity {
         ImageView share2wstl = (ImageView) shareView.findViewById(R.id.dialog_share_wxtimeline_img);
         //这里设置分享点击
         share2wx.setOnClickListener(new StudentHwCoverWeChatShareClickListener(this, api, logo));
-        share2wstl.setOnClickListener(new StudentHwCoverWeChatTimelineClickListener(this, api, logo));
+        share2wstl.setOnClickListener(new StudentHwCoverWeChatShareAltClickListener(this, api, logo));
         // A tap outside the share buttons, on the dialog's root view, closes the dialog.
         shareView.setOnClickListener(new StudentHwCoverShareDismissClickListener(this));
     }
@@ -620,27 +654,27 @@ public class StudentHwCoverActivity extends BaseActivity {
     final void showDownloadProgress() {
         // Any earlier bar is removed first, so only one progress bar is ever shown.
         this.hideDownloadProgress();
-        this.progressBar = this.showProgressBar("作业下载中...");
+        this.progressBar = this.showProgressDialog("作业下载中...");
     }
 
     /**
      * The progress runs from 0 to 1, so 0.45 shows as 45. Updates with no bar shown are ignored.
      */
-    private void setDownloadProgress(float progress) {
+    final void setDownloadProgress(float progress) {
         if (this.progressBar != null) {
             this.progressBar.setProgress((int) (100.0F * progress));
         }
     }
 
     final void hideDownloadProgress() {
-        if (animator != null) {
-            animator.stop();
+        if (sessionManager != null) {
+            sessionManager.stopAnim();
         }
         if (this.progressBar != null) {
             // The bar is set to full just before it is hidden, so it never disappears partly
             // filled.
             this.progressBar.setProgress(100);
-            this.hideProgressBar();
+            this.dismissProgressDialog();
             this.progressBar = null;
         }
     }
@@ -649,7 +683,7 @@ public class StudentHwCoverActivity extends BaseActivity {
         // The content is hidden so the error view stands alone. The retry listener gets this
         // activity.
         this.scrollView.setVisibility(View.GONE);
-        this.showErrorView(R.drawable.bg_nonenet, new StudentHwCoverRetryClickListener(this));
+        this.showBlankPage(R.drawable.bg_nonenet, new StudentHwCoverRetryClickListener(this));
     }
 
 }

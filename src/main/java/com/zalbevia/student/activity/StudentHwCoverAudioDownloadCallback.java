@@ -11,15 +11,15 @@ class StudentHwCoverAudioDownloadCallback implements HomeworkManager.DownloadCal
 		this.activity = activity;
 	}
 	@Override
-	public void onComplete(boolean isSuccess, List<BaseException> exception) {
+	public void onFinished(boolean isSuccess, List<BaseException> exception) {
 		// Success sets displayMode to 2 and opens the cover audio. Failure reports only the first
 		// exception, if any. Loading hides either way.
 		if(isSuccess){						
 			activity.displayMode = 2;
-			activity.mediaHandler.open(activity.hwManager.getCoverAudioPath());
+			activity.audioManager.play(activity.homeworkManager.getCoverAudioPath());
 		}else{			
 			if(exception!=null && exception.size()>0)
-				activity.networkManager.handleError(exception.get(0),null);
+				activity.apiClient.handleError(exception.get(0),null);
 			activity.showToast("下载失败请重试");
 		}
 		activity.hideLoading();

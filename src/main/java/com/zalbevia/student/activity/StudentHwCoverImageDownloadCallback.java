@@ -2,6 +2,7 @@ package com.zalbevia.student.activity;
 
 import com.zalbevia.network.BaseException;
 import com.zalbevia.student.manager.HomeworkManager;
+import com.zalbevia.student.manager.ImageLoader;
 
 import java.util.List;
 
@@ -11,15 +12,15 @@ class StudentHwCoverImageDownloadCallback implements HomeworkManager.DownloadCal
 		this.activity = activity;
 	}
 	@Override
-	public void onComplete(boolean isSuccess, List<BaseException> exception) {
+	public void onFinished(boolean isSuccess, List<BaseException> exception) {
 		// Success sets displayMode to 2 and opens the cover image. Failure reports only the first
 		// exception, if any. Loading hides either way.
 		if(isSuccess){	
 			activity.displayMode = 2;					
-			activity.mediaHandler.open(activity.hwManager.getCoverImagePath());
+			ImageLoader.getInstance().loadFile(activity.homeworkManager.getCoverImagePath(), activity.topicImg);
 		}else{			
 			if(exception!=null && exception.size()>0)
-				activity.networkManager.handleError(exception.get(0),null);
+				activity.apiClient.handleError(exception.get(0),null);
 			activity.showToast("下载失败请重试");
 		}
 		activity.hideLoading();

@@ -13,7 +13,7 @@ class StudentHwCoverPlayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The animation runs on audioButton whichever view was clicked, then the cover audio
 		// plays.
-		activity.animationHelper.playFrameAnimation(activity.audioButton, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+		activity.sessionManager.startAnim(activity.audioImg, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
 		activity.playCoverAudio();
 	}
 }

@@ -26,13 +26,13 @@ class StudentHwCoverShareInfoCallback implements ProgressResponseCallback<ShareI
 	public void onSuccess(ShareInfoResponse result) {
 		owner.activity.hideLoading();					
 		// A false return from shareWebPage only shows a long toast. Nothing else is done.
-		if(!WeChatShareUtils.shareWebPage(owner.api, result.url, true, owner.bitmap, result.title, result.desc))
+		if(!WeChatShareUtils.shareWebpage(owner.api, result.url, false, owner.bitmap, result.title, result.desc))
 			Toast.makeText(owner.activity, "你的手机暂不支持分享", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
 	public void onFailure(BaseException exception,	Throwable response) {
 		owner.activity.hideLoading();
-		owner.activity.networkManager.handleError(exception, response);		
+		owner.activity.apiClient.handleError(exception, response);		
 	}			
 }

@@ -11,13 +11,13 @@ class StudentHwCoverToggleClickListener	implements View.OnClickListener {
 	public void onClick(View v) {		
 		// The icon still holds its old state here. A selected icon means the panel was hidden, so
 		// it is now shown.
-		if(activity.expandIcon.isSelected()){
-			activity.detailPanel.setVisibility(View.VISIBLE);
-			activity.expandText.setText("收起");
+		if(activity.actionImg.isSelected()){
+			activity.descText.setVisibility(View.VISIBLE);
+			activity.actionText.setText("收起");
 		}else{
-			activity.detailPanel.setVisibility(View.GONE);
-			activity.expandText.setText("展开");
+			activity.descText.setVisibility(View.GONE);
+			activity.actionText.setText("展开");
 		}
-		activity.expandIcon.setSelected(!activity.expandIcon.isSelected());
+		activity.actionImg.setSelected(!activity.actionImg.isSelected());
 	}
 }

@@ -20,6 +20,6 @@ class StudentHwCoverWeChatShareAltClickListener	implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		activity.showLoading((String)null);
-		activity.networkManager.getShareInfo(activity.homework.id, new StudentHwCoverShareInfoAltCallback(this));
+		activity.apiClient.getShareInfo(activity.studentHomework.id, new StudentHwCoverShareInfoAltCallback(this));
 	}
 }

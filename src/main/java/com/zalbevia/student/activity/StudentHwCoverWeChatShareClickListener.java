@@ -19,6 +19,6 @@ class StudentHwCoverWeChatShareClickListener implements View.OnClickListener {
 		activity.showLoading((String)null);
 		// Share info is fetched first. The callback then shares using the api and bitmap held
 		// here.
-		activity.networkManager.getShareInfo(activity.homework.id, new StudentHwCoverShareInfoCallback(this));
+		activity.apiClient.getShareInfo(activity.studentHomework.id, new StudentHwCoverShareInfoCallback(this));
 	}
 }

@@ -27,7 +27,7 @@ class StudentHwResponseCallback implements ResponseCallback<StudentHwResponse>{
     }
 
     @Override
-    public void onError(BaseException e, Throwable t) {
+    public void onFailure(BaseException e, Throwable t) {
         activity.hideLoadingView(activity.loadingView);
         activity.apiClient.handleError(e,t);
         activity.listView.onRefreshFailed();

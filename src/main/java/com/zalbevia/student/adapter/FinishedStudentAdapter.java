@@ -28,7 +28,7 @@ public class FinishedStudentAdapter extends ArrayAdapter<StudentHomeworkBrief> {
     public FinishedStudentAdapter(Context context, int color, List<StudentHomeworkBrief> list){
         super(context, color, list);
         inflater = LayoutInflater.from(context);
-        manager = HomeworkManager.getInstance();
+        manager = HomeworkManager.getInstance(context);
 
     }
 
@@ -62,7 +62,7 @@ public class FinishedStudentAdapter extends ArrayAdapter<StudentHomeworkBrief> {
         // Every field is set on both branches because a recycled row would otherwise keep the
         // previous student's values.
         if(item.portraitUrl!=null) {
-            ImageLoader.getInstance().load(item.portraitUrl, viewHolder.portrait);
+            ImageLoader.getInstance().displayImage(item.portraitUrl, viewHolder.portrait);
         }else{
             viewHolder.portrait.setImageResource(R.drawable.img_head_set);
         }

@@ -67,7 +67,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 	public QuestionPagerAdapter(Context context) {
 		this.context = context;
 		holders = new HashMap<Integer, QuestionHolder>();
-		manager = HomeworkManager.getInstance();
+		manager = HomeworkManager.getInstance(context);
 		audioManager = AudioManager.getInstance(context);
 
 		Homework hw = manager.getHomework();
@@ -89,7 +89,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 	}
 
 	public Question getQuestion(int index) {
-		return HomeworkManager.getInstance().getQuestion(index);
+		return manager.getQuestion(index);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 			Topic topic = manager.getTopicOf(question);
 			if (topic.imgUrl != null && topic.imgUrl.length() > 0) { // 显示图片
 				if (new File(manager.getLocalPath(topic.imgUrl)).exists()) {
-					ImageLoader.getInstance().displayLocalImage(
+					ImageLoader.getInstance().loadFile(
 							manager.getLocalPath(topic.imgUrl),
 							qh.topicImage);
 				} else {
@@ -201,7 +201,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 		this.updateTranslationLabel(qh);
 	}
 
-	private void updateTranslationLabel(QuestionHolder qh) {
+	void updateTranslationLabel(QuestionHolder qh) {
 		if (qh == null)
 			return;
 
@@ -221,7 +221,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 		}
 	}
 
-	private void setTextFor(TextView tv, Question q) {
+	void setTextFor(TextView tv, Question q) {
 		if (showTranslation) { // 显示英文
 			showForeignText(tv, q);
 		} else { // 显示中文
@@ -280,7 +280,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 		if (qh == null)
 			return;
 
-		soundEffects.showSoundIcon(qh.audioIcon, R.drawable.btn_voice,
+		soundEffects.startAnim(qh.audioIcon, R.drawable.btn_voice,
 				R.drawable.btn_voice_play_anim);
 
 		// 中文显示的时候显示中文，英文显示的时候显示英文
@@ -321,7 +321,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 		}
 	}
 
-	private void toggleAudio(Question question, ImageView audioIcon) {
+	void toggleAudio(Question question, ImageView audioIcon) {
 		// A null or empty audio URL makes the icon do nothing.
 		if (question.audioUrl == null || question.audioUrl.length() == 0)
 			return;

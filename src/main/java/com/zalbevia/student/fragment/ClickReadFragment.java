@@ -96,7 +96,7 @@ public class ClickReadFragment extends BaseFragment {
         // The progress indicator is shown only while no adapter is set. The adapter is attached
         // 200 ms later.
         if (pager.getAdapter() == null) {
-            this.showProgress((String)null);
+            this.showLoading((String)null);
         }
         new Handler().postDelayed(new SetAdapterRunnable(this), 200);
 
@@ -153,6 +153,8 @@ public class ClickReadFragment extends BaseFragment {
          */
         private HashMap<Integer,View> views  =new HashMap<>();
 
+        final ClickReadFragment fragment = ClickReadFragment.this;
+
        private  View.OnTouchListener touchListener = new QuestionTouchListener(this, ClickReadFragment.this);
 
         /**
@@ -183,11 +185,11 @@ public class ClickReadFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return HomeworkManager.getInstance().getHomework().topics.size();
+            return readingManager.getHomework().topics.size();
         }
 
         public Topic getTopic(int position) {
-            return HomeworkManager.getInstance().getHomework().topics.get(position);
+            return readingManager.getHomework().topics.get(position);
         }
 
         public View getPageView(int position) {
@@ -252,7 +254,7 @@ public class ClickReadFragment extends BaseFragment {
             holder.layout = (RatioAbsoluteLayout) pageView.findViewById(R.id.item_clickread_ratiolayout);
 
             holder.image = (ImageView) pageView.findViewById(R.id.item_clickread_zoomimage);
-            String localImgUrl = HomeworkManager.getInstance().getLocalPath(topic.imgUrl);
+            String localImgUrl = readingManager.getLocalPath(topic.imgUrl);
             Point size = ImageUtils.getImageSize(localImgUrl);
             // Compares aspect ratios. For example, a 1600x900 image (1.78) in a 1080x1500 pager
             // (0.72) counts as wide and takes DATUM_WIDTH, otherwise DATUM_HEIGHT. wideImage holds
@@ -264,7 +266,7 @@ public class ClickReadFragment extends BaseFragment {
                 wideImage = false;
                 holder.layout.a(net.soulwolf.widget.ratiolayout.b_2.DATUM_HEIGHT, size.x, size.y);
             }
-            ImageLoader.getInstance().displayLocalImage(localImgUrl, holder.image);
+            ImageLoader.getInstance().loadFile(localImgUrl, holder.image);
 
             holder.image.setOnTouchListener(touchListener);
 
@@ -286,7 +288,7 @@ public class ClickReadFragment extends BaseFragment {
                         AppEventBus.getInstance().post(new Holders.QuestionHolder().setValue(question));
 
                     } else {
-                        readingManager.selectTopic(0, true);
+                        readingManager.selectPage(0, true);
                     }
                 }
             }
@@ -346,7 +348,7 @@ public class ClickReadFragment extends BaseFragment {
                 // 1 the answer audio path is used. Otherwise the record path is used, and it may
                 // be null.
                 if (readingManager.getStudentHomework().status == 1) {
-                    prevAudioFile = new File(readingManager.getAnswerAudioPath(topic, question));
+                    prevAudioFile = new File(readingManager.getRecordPath(question));
                 } else {
                     if (readingManager.getRecordPath(question)!=null) {
                         prevAudioFile = new File(readingManager.getRecordPath(question));
@@ -372,6 +374,13 @@ public class ClickReadFragment extends BaseFragment {
     public void setHighlight(Question question, int backgroundId) {
         ImageView zoomImage = imageViews.get(question.id);
         zoomImage.setBackgroundResource(backgroundId);
+    }
+
+    /**
+     * Back to the first page.
+     */
+    public void reset() {
+        pager.setCurrentItem(0, false);
     }
 
     public void previousPage() {

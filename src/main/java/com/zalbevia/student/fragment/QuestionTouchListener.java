@@ -3,7 +3,7 @@ package com.zalbevia.student.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zalbevia.student.event.clickread.QuestionClickEvent;
+import com.zalbevia.student.holder.Holders;
 import com.zalbevia.student.manager.AppEventBus;
 import com.zalbevia.student.response.vo.Question;
 
@@ -25,7 +25,7 @@ class QuestionTouchListener implements View.OnTouchListener {
             Question question = this.clickReadAdapter.findQuestionAt(v, event);
             if (question != null) {
                 this.clickReadAdapter.fragment.deselectAll();
-                AppEventBus.getInstance().post(new QuestionClickEvent().setQuestion(question));
+                AppEventBus.getInstance().post(new Holders.QuestionHolder().setValue(question));
             }
         }
         // Returning false leaves the event unconsumed, so the view's own touch handling still

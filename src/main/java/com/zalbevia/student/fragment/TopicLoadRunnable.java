@@ -17,7 +17,7 @@ class TopicLoadRunnable implements Runnable {
     public void run() {
         // Pages are reset even for a null topic, and the selection is updated afterwards in every
         // case.
-        this.clickReadAdapter.fragment.resetPages();
+        this.clickReadAdapter.fragment.deselectAll();
         if (this.topic != null) {
             for (Question question : this.topic.questions) {
                 if (question != null) {

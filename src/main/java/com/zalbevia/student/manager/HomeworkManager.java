@@ -203,6 +203,17 @@ public class HomeworkManager {
         return all;
     }
 
+    /**
+     * Whether the current question is the homework's first, counting all topics.
+     */
+    public boolean isFirstPage() {
+        return getQuestionCount() == 0 || getQuestion(0) == currentQuestion;
+    }
+
+    public boolean isLastPage() {
+        return getQuestionCount() == 0 || getQuestion(getQuestionCount() - 1) == currentQuestion;
+    }
+
     public int getQuestionCount() {
         return allQuestions().size();
     }
@@ -263,6 +274,28 @@ public class HomeworkManager {
     public String getRecordPath(Question question) {
         int owner = studentHomework != null && studentHomework.id != 0 ? studentHomework.id : homework.id;
         return new File(new File(context.getFilesDir(), "record"), owner + "_" + question.topicId + "_" + question.id + ".wav").getPath();
+    }
+
+    /**
+     * Where download keeps the answer the student handed in for question; null without one.
+     */
+    public String getAnswerPath(Question question) {
+        return question == null || question.answer == null ? null : getLocalPath(question.answer.mediaUrl);
+    }
+
+    /**
+     * Forgets the answer and the recording of a question of homework homeworkId.
+     */
+    public void deleteAnswer(int homeworkId, int questionId) {
+        if (homework == null || homework.id != homeworkId) {
+            return;
+        }
+        for (Question question : allQuestions()) {
+            if (question.id == questionId) {
+                question.answer = null;
+                new File(getRecordPath(question)).delete();
+            }
+        }
     }
 
     public String getCurrentRecordPath() {

@@ -16,4 +16,6 @@ public class Homework {
     public AudioData audioDescData;
     public HwConfig hwConfig;
     public List<Topic> topics;
+    public HwTypeAndMode curTypeAndMode;
+    public HwTypeAndMode gotoModeTypeAndMode;
 }

@@ -11,4 +11,9 @@ public class Question {
     public String audioUrl;
     public boolean canUseKDXF;
     public Answer answer;
+    public ClickReadInfo clickReadInfo;
+    /**
+     * Where the question starts in its audio, in milliseconds.
+     */
+    public int timeline;
 }

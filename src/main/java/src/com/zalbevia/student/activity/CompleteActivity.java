@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalbevia.student.R;
-import com.zalbevia.student.holder.TaskHolder;
+import com.zalbevia.student.holder.Holders.TaskHolder;
 import com.zalbevia.student.manager.HomeworkManager;
 import com.zalbevia.student.receiver.vo.BasePushResponse;
 import com.zalbevia.student.response.vo.Homework;
@@ -95,17 +95,17 @@ public class CompleteActivity extends BaseActivity2 {
     @Subscribe
     public void onEventMainThread(final TaskHolder holder) {
         // Each TaskHolder event refetches the credit for the current homework id.
-        ApiClient.fetchCredit(homeworkId, new CreditResponseCallback(this));
+        apiClient.fetchCredit(homeworkId, new CreditResponseCallback(this));
     }
 
     final void loadData() {
         // load hw
-        manager = HomeworkManager.getInstance();
+        manager = HomeworkManager.getInstance(this);
         // If the extra is missing, 0 is used as the homework id.
         homeworkId = getIntent().getIntExtra("INTENT_STUDENT_HW_ID", 0);
 
         showLoadingView(loadingView);
-        ApiClient.fetchStudentHomework(homeworkId, homeworkId,
+        apiClient.getHomeworkInfo(homeworkId, homeworkId,
                 new HwInfoResponseCallback(this));
     }
 
@@ -141,9 +141,9 @@ public class CompleteActivity extends BaseActivity2 {
                 this));
 
         pengyouquanContainer
-                .setOnClickListener(new ShareSessionClickListener(this));
+                .setOnClickListener(new ShareTimelineClickListener(this));
 
-        weixinContainer.setOnClickListener(new ShareTimelineClickListener(this));
+        weixinContainer.setOnClickListener(new ShareSessionClickListener(this));
     }
 
     /**
@@ -204,6 +204,16 @@ public class CompleteActivity extends BaseActivity2 {
             shareTeacherContainer.setVisibility(View.VISIBLE);
         } else {
             shareTeacherContainer.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Hides what only a load shows, before loading again.
+     */
+    final void resetViews() {
+        if (systemScoreText != null) {
+            systemScoreText.setVisibility(View.GONE);
+            winText.setVisibility(View.GONE);
         }
     }
 

@@ -35,9 +35,9 @@ public class ExerciseListActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exerciselist);
-        manager = HomeworkManager.init(this);
+        manager = HomeworkManager.getInstance(this);
 
-        showBackButton();
+        initHeader();
         setHeaderTitle("我的作品");
         listView = (PullListView) findViewById(R.id.pulllistview);
         PullListViewHelper.setup(this, listView);
@@ -70,7 +70,7 @@ public class ExerciseListActivity extends BaseActivity2 {
      */
     final void loadFirstPage() {
         // Pages are 1-based. The page size of 15 must match the one in loadNextPage().
-        ApiClient.fetchExercises(1, 15,
+        apiClient.fetchExercises(1, 15,
                 new StudentHwResponseCallback(this));
     }
 
@@ -85,7 +85,7 @@ public class ExerciseListActivity extends BaseActivity2 {
         Integer loadedPage = adapter.getCount() / 15;
         Integer nextPage = loadedPage + 1;
 
-        ApiClient.fetchExercises(nextPage, 15,
+        apiClient.fetchExercises(nextPage, 15,
                 new NextPageCallback(this));
     }
 
@@ -96,7 +96,7 @@ public class ExerciseListActivity extends BaseActivity2 {
         listView.setVisibility(View.GONE);
 
         showBlankPage(R.drawable.bg_noneproduct,
-                new EmptyRetryCallback(this));
+                new NetworkRetryCallback(this));
 
     }
 
@@ -116,7 +116,7 @@ public class ExerciseListActivity extends BaseActivity2 {
         progressBar = showProgressDialog("课本下载中...");
     }
 
-    private void setDownloadProgress(float downloadProgress) {
+    final void setDownloadProgress(float downloadProgress) {
         // Progress is a fraction scaled to percent, so 0.42 becomes 42. The call does nothing when
         // no dialog is open.
         if (progressBar != null) {

@@ -1,0 +1,21 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+/**
+ * A tap on the blank page of "my works" loads the first page again.
+ */
+class NetworkRetryCallback implements View.OnClickListener {
+    final ExerciseListActivity activity;
+
+    NetworkRetryCallback(ExerciseListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.listView.setVisibility(View.VISIBLE);
+        activity.showLoadingView(activity.loadingView);
+        activity.loadFirstPage();
+    }
+}

@@ -1,0 +1,32 @@
+package com.zalbevia.student.activity;
+
+import android.widget.Toast;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.student.response.ShareInfoResponse;
+import com.zalbevia.util.WeChatShareUtils;
+
+/**
+ * Shares the homework's page to the WeChat timeline.
+ */
+class StudentHwCoverShareInfoAltCallback implements ResponseCallback<ShareInfoResponse> {
+    final StudentHwCoverWeChatShareAltClickListener owner;
+
+    StudentHwCoverShareInfoAltCallback(StudentHwCoverWeChatShareAltClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(ShareInfoResponse result) {
+        owner.activity.hideLoading();
+        if (!WeChatShareUtils.shareWebpage(owner.api, result.url, true, owner.bitmap, result.title, result.desc))
+            Toast.makeText(owner.activity, "你的手机暂不支持分享", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onFailure(BaseException exception, Throwable response) {
+        owner.activity.hideLoading();
+        owner.activity.apiClient.handleError(exception, response);
+    }
+}
