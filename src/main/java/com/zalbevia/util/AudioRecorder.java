@@ -60,16 +60,25 @@ public class AudioRecorder {
             @Override
             public void run() {
                 byte[] buffer = new byte[size];
+                long begin = System.nanoTime();
+                long written = 0;
                 try {
                     while (recording) {
+                        // The file holds no more audio than the time recorded, whatever the
+                        // microphone hands over at once.
+                        if (written >= (System.nanoTime() - begin) / 1000000 * SAMPLE_RATE * 2 / 1000) {
+                            Thread.sleep(10);
+                            continue;
+                        }
                         int n = record.read(buffer, 0, buffer.length);
                         if (n > 0) {
                             out.write(buffer, 0, n);
+                            written += n;
                         }
                     }
                     writeHeader(out);
                     out.close();
-                } catch (IOException e) {
+                } catch (IOException | InterruptedException e) {
                     recording = false;
                 } finally {
                     record.stop();

@@ -100,10 +100,6 @@ public class AudioManager {
         }
     }
 
-    public int getPosition() {
-        return player == null ? 0 : player.getCurrentPosition();
-    }
-
     /**
      * Length of the audio at path in milliseconds, 0 when it cannot be read.
      */

@@ -31,7 +31,6 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     private boolean refreshing;
     private boolean loadingMore;
     private boolean noMore;
-    private boolean moreEnable = true;
     private float downY = -1;
 
     public PullListView(Context context, AttributeSet attrs) {
@@ -54,10 +53,6 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
     public void setMoreListener(OnLoadMoreListener moreListener) {
         this.moreListener = moreListener;
-    }
-
-    public void setMoreEnable(boolean moreEnable) {
-        this.moreEnable = moreEnable;
     }
 
     /**
@@ -125,7 +120,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int rows = totalItemCount - getHeaderViewsCount() - getFooterViewsCount();
-        if (moreListener != null && moreEnable && !noMore && !loadingMore && !refreshing && rows > 0
+        if (moreListener != null && !noMore && !loadingMore && !refreshing && rows > 0
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loadingMore = true;
             footer.setText("正在加载...");
