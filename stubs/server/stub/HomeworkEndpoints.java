@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's homework endpoints: a student's homework with its homework, teacher
- * and finished classmates, the pages of "my works", share pages, share credits and the teachers
- * a work can be shared with. Works in memory on seed.json's homeworks, studentHomeworks, teachers.
+ * and finished classmates, answers uploaded and homework handed in, the pages of "my works",
+ * share pages, share credits and the teachers a work can be shared with. Works in memory on
+ * seed.json's homeworks, studentHomeworks and teachers.
  */
 package stub;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 class HomeworkEndpoints {
@@ -130,6 +132,26 @@ class HomeworkEndpoints {
             }
         }
         throw new StubServer.Refusal(3001, "作业不存在");
+    }
+
+    /** The student's own student homework that the request names, while it is still to do. */
+    static JsonObject open(JsonObject seed, JsonObject student, JsonObject request) throws StubServer.Refusal {
+        JsonObject own = own(seed, student, request);
+        if (own.get("status").getAsInt() != 1) {
+            throw new StubServer.Refusal(3003, "作业已提交");
+        }
+        return own;
+    }
+
+    static List<String> questionIds(JsonObject homework) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement topic : homework.getAsJsonArray("topics")) {
+            JsonArray questions = topic.getAsJsonObject().getAsJsonArray("questions");
+            for (JsonElement question : questions == null ? new JsonArray() : questions) {
+                ids.add(question.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        return ids;
     }
 
     static JsonObject byId(JsonObject seed, String list, int id) {

@@ -32,8 +32,15 @@ public class DimenUtils {
      * text in one colour.
      */
     public static CharSequence colorText(String text, int color) {
+        return colorSpan(text, color, 0, text.length());
+    }
+
+    /**
+     * text with the characters from start to end in one colour.
+     */
+    public static SpannableString colorSpan(String text, int color, int start, int end) {
         SpannableString span = new SpannableString(text);
-        span.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 }

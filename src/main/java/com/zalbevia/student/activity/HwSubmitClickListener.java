@@ -1,6 +1,5 @@
 package com.zalbevia.student.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.zalbevia.network.BaseException;
@@ -29,9 +28,7 @@ class HwSubmitClickListener implements View.OnClickListener {
             @Override
             public void onSuccess(SubmitResponse result) {
                 activity.hideLoading();
-                // CompleteActivity.start(activity, id), by name while that screen is not in the build.
-                activity.startActivity(new Intent().setClassName(activity, "com.zalbevia.student.activity.CompleteActivity")
-                        .putExtra("INTENT_STUDENT_HW_ID", result.studentHomeworkId));
+                CompleteActivity.start(activity, result.studentHomeworkId);
                 activity.finish();
             }
 

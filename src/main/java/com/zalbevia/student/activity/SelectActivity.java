@@ -41,10 +41,6 @@ public class SelectActivity extends BaseHomeworkActivity {
         context.startActivity(createStudentIntent(context, SelectActivity.class, studentHomework, homework));
     }
 
-    public static void launch(Context context, StudentHomework studentHomework, Homework homework) {
-        start(context, studentHomework, homework);
-    }
-
     SelectAnswerResponse answer = new SelectAnswerResponse();
     /** The option picked in each topic, by topic id. */
     final Map<Integer, Integer> choices = new HashMap<>();

@@ -15,10 +15,6 @@ import com.zalbevia.student.R;
  */
 public class VideoActivity extends BaseActivity2 {
 
-    public static void launch(Context context, String path, String title) {
-        start(context, path, title, false);
-    }
-
     public static void start(Context context, String path, String title, boolean autoPlay) {
         context.startActivity(new Intent(context, VideoActivity.class).putExtra("INTENT_VIDEO_PATH", path)
                 .putExtra("INTENT_VIDEO_TITLE", title).putExtra("INTENT_AUTO_PLAY", autoPlay));

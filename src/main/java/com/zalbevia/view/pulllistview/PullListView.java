@@ -66,6 +66,15 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     public void onRefreshComplete() {
         refreshing = false;
         refreshView.setVisibility(GONE);
+        setNoMore(false);
+    }
+
+    /**
+     * The list stays as it was.
+     */
+    public void onRefreshFailed() {
+        refreshing = false;
+        refreshView.setVisibility(GONE);
     }
 
     public void onLoadComplete() {

@@ -217,7 +217,8 @@ public class HwContentActivityTest {
         submit.performClick();
         TestSupport.waitFor(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.zalbevia.student.activity.CompleteActivity", next.getComponent().getClassName());
+        assertEquals(CompleteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         int id = next.getIntExtra("INTENT_STUDENT_HW_ID", 0);
         HwInfoResponse done = await(cb -> activity.apiClient.getHomeworkInfo(null, id, cb));
         assertEquals(2, done.studentHomework.status);

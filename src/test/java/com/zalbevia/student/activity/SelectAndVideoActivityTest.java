@@ -61,7 +61,7 @@ public class SelectAndVideoActivityTest {
 
     private SelectActivity openSelect() throws Exception {
         open(103);
-        SelectActivity.launch(from, info.studentHomework, info.homework);
+        SelectActivity.start(from, info.studentHomework, info.homework);
         return (SelectActivity) Robolectric.buildActivity(SelectActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
@@ -126,7 +126,7 @@ public class SelectAndVideoActivityTest {
         HomeworkManager manager = open(104);
         String path = manager.getVideoPath();
         assertTrue(new File(path).exists());
-        VideoActivity.launch(from, path, info.homework.info);
+        VideoActivity.start(from, path, info.homework.info, false);
         VideoActivity a = Robolectric.buildActivity(VideoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         assertEquals("录一段英语短剧", text(a, R.id.header_title));
         ShadowVideoView video = shadowOf(a.videoView);
