@@ -3,6 +3,7 @@ package com.zalbevia.network;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.Toast;
 
 import com.zalbevia.student.R;
@@ -18,6 +19,7 @@ import com.zalbevia.util.JsonUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,6 +99,24 @@ public class ApiClient {
         Map<String, Object> params = idParams(studentHomeworkId);
         params.put("teacherId", teacherId);
         post("teacher/share", params, BaseResponse.class, callback);
+    }
+
+    /**
+     * Sends the WAV recording at file as the student's dubbing of the homework's question.
+     */
+    public void uploadDub(int homeworkId, int questionId, File file, ResponseCallback<BaseResponse> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("homeworkId", homeworkId);
+        params.put("questionId", questionId);
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copy(in, out);
+            params.put("audio", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+        } catch (IOException e) {
+            deliver(callback, null, null, e);
+            return;
+        }
+        post("homework/dub", params, BaseResponse.class, callback);
     }
 
     private static Map<String, Object> idParams(Integer studentHomeworkId) {

@@ -21,6 +21,14 @@ import com.zalbevia.student.manager.UserManager;
  * dialogs, the header (layout_header) and the blank page shown when loading failed.
  */
 public class BaseActivity extends Activity {
+    /**
+     * RUN between onResume and onPause.
+     */
+    public enum State {
+        RUN, PAUSE
+    }
+
+    public State state;
     public ApiClient apiClient;
     public UserManager userManager;
     private ProgressDialog loadingDialog;
@@ -32,6 +40,18 @@ public class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         apiClient = new ApiClient(this);
         userManager = UserManager.getInstance(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        state = State.RUN;
+    }
+
+    @Override
+    protected void onPause() {
+        state = State.PAUSE;
+        super.onPause();
     }
 
     public void showToast(String text) {

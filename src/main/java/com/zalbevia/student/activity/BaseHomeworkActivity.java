@@ -10,6 +10,7 @@ import com.zalbevia.student.manager.AudioManager;
 import com.zalbevia.student.manager.HomeworkManager;
 import com.zalbevia.student.manager.SessionManager;
 import com.zalbevia.student.response.vo.Homework;
+import com.zalbevia.student.response.vo.HwTypeAndMode;
 import com.zalbevia.student.response.vo.Question;
 import com.zalbevia.student.response.vo.StudentHomework;
 import com.zalbevia.util.AudioRecorder;
@@ -46,6 +47,10 @@ public class BaseHomeworkActivity extends BaseActivity2 {
      * 1 a student's homework, 2 practice from a book.
      */
     int type;
+    /**
+     * The type and mode the homework was opened in.
+     */
+    HwTypeAndMode typeAndMode;
 
     private String evaluateText;
     private EvaluateListener evaluateListener;
@@ -62,6 +67,7 @@ public class BaseHomeworkActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         homework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
+        typeAndMode = homework.curTypeAndMode;
         String student = getIntent().getStringExtra("INTENT_STUDENT_HOMEWORK");
         type = student == null ? 2 : 1;
         if (student == null) {

@@ -44,6 +44,7 @@ public class SessionManager {
     }
 
     public void stopAnim() {
+        ImageView view = this.view;
         if (view != null) {
             resetAnim(view);
             view.setImageResource(staticImage);

@@ -16,4 +16,13 @@ public class Homework {
     public AudioData audioDescData;
     public HwConfig hwConfig;
     public List<Topic> topics;
+    /**
+     * Whether the student may answer it (record a dubbing) from the song screen.
+     */
+    public boolean canBeAnswered;
+    /**
+     * The type and mode it is opened in, and the mode its screen links to (set by the opener).
+     */
+    public HwTypeAndMode curTypeAndMode;
+    public HwTypeAndMode gotoModeTypeAndMode;
 }

@@ -11,4 +11,8 @@ public class Question {
     public String audioUrl;
     public boolean canUseKDXF;
     public Answer answer;
+    /**
+     * Where the sentence starts in its topic's media, in milliseconds.
+     */
+    public int timeline;
 }
