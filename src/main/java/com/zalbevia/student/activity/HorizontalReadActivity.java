@@ -77,7 +77,7 @@ public class HorizontalReadActivity extends BaseHomeworkActivity {
     }
 
     @Override
-    protected void onPushResponse(BasePushResponse pushResponse) {
+    protected void onPushReceived(BasePushResponse pushResponse) {
 
     }
 
@@ -94,7 +94,7 @@ public class HorizontalReadActivity extends BaseHomeworkActivity {
         super.onPause();
         // Clearing autoPlay stops later JobHolder events from scheduling another step.
         autoPlay=false;
-        MediaPlayerHelper.stop();
+        audioPlayer.stop();
     }
 
     private void initWindow(){
@@ -118,9 +118,9 @@ public class HorizontalReadActivity extends BaseHomeworkActivity {
         gotoButton=(TextView)findViewById(R.id.horizontalread_gotobtn);
         // With no goto item the button is hidden. The next button gets new params, aligned to the
         // parent's right with a 14dp margin. These replace the params from the layout.
-        if(gotoItem!=null) {
+        if(homework.gotoModeTypeAndMode!=null) {
             gotoButton.setVisibility(View.VISIBLE);
-            gotoButton.setText(gotoItem.name);
+            gotoButton.setText(homework.gotoModeTypeAndMode.name);
             gotoButton.setOnClickListener(new GotoClickListener(this));
         } else {
             gotoButton.setVisibility(View.GONE);
@@ -156,14 +156,14 @@ public class HorizontalReadActivity extends BaseHomeworkActivity {
     }
     private void refreshNavState() {
         // Selected plus not clickable is the disabled look for the first and last page.
-        if(HwSession.isFirstPage()) {
+        if(homeworkManager.isFirstTopic()) {
             prevButton.setSelected(true);
             prevButton.setClickable(false);
         } else {
             prevButton.setClickable(true);
             prevButton.setSelected(false);
         }
-        if(HwSession.isLastPage()) {
+        if(homeworkManager.isLastTopic()) {
             nextButton.setClickable(false);
             nextButton.setSelected(true);
         } else {
@@ -173,12 +173,12 @@ public class HorizontalReadActivity extends BaseHomeworkActivity {
     }
     private void loadBackground(){
         // With no page or no imgUrl nothing is loaded, and the previous background stays.
-        if(HwSession.getCurrentPage()!=null && HwSession.getCurrentPage().imgUrl!=null)
-            ImageLoader.getInstance().loadImage(HwSession.getLocalPath(HwSession.getCurrentPage().imgUrl), bgImage);
+        if(homeworkManager.getCurrentTopic()!=null && homeworkManager.getCurrentTopic().imgUrl!=null)
+            ImageLoader.getInstance().loadFile(homeworkManager.getLocalPath(homeworkManager.getCurrentTopic().imgUrl), bgImage);
     }
 
     final void refreshQuestion() {
-        Question question=HwSession.getCurrentQuestion();
+        Question question=homeworkManager.getCurrentQuestion();
         if(question!=null) {
             bottomLayout.setVisibility(View.VISIBLE);
             // showNative picks native over foreign text; a null or empty text shows "暂无".
@@ -202,8 +202,8 @@ public class HorizontalReadActivity extends BaseHomeworkActivity {
     final void playAudio() {
         // A question without audioUrl plays nothing and shows no toast; a toast appears only when
         // play() returns false.
-        if(HwSession.getCurrentQuestion()!=null && HwSession.getCurrentQuestion().audioUrl!=null){
-            if(!MediaPlayerHelper.play(HwSession.getQuestionAudioPath()))
+        if(homeworkManager.getCurrentQuestion()!=null && homeworkManager.getCurrentQuestion().audioUrl!=null){
+            if(!audioPlayer.play(homeworkManager.getLocalPath(homeworkManager.getCurrentQuestion().audioUrl)))
                 showToast("音频播放失败");
         }
     }
@@ -211,20 +211,20 @@ public class HorizontalReadActivity extends BaseHomeworkActivity {
     public void onAudioStart() {
         playContainer.setSelected(true);
         questionText.setTextColor(getResources().getColor(R.color.blue_c));
-        AnimHelper.startAnim(playImage, R.drawable.ic_trumpet, R.drawable.question_audio_play);
+        sessionManager.startAnim(playImage, R.drawable.ic_trumpet, R.drawable.question_audio_play);
     }
 
     public void onAudioStop() {
         playContainer.setSelected(false);
         questionText.setTextColor(getResources().getColor(R.color.white));
-        AnimHelper.stopAnim();
+        sessionManager.stopAnim();
     }
 
     private void scheduleAutoPlay(int millis) {
         // At the last question of the last page, auto-play ends: the flag and button are cleared,
         // the mask is hidden and the screen is redrawn. Otherwise the runnable is posted after
         // millis.
-        if(HwSession.isLastPage() && HwSession.isLastQuestion()) {
+        if(homeworkManager.isLastTopic() && homeworkManager.isLastQuestion()) {
             autoPlay=false;
             autoPlayButton.setSelected(false);
             maskView.setVisibility(View.GONE);

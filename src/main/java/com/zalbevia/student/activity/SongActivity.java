@@ -93,7 +93,7 @@ public class SongActivity extends BaseHomeworkActivity {
             // seek bar stops advancing.
             rotationAnimator.cancel();
             coverImage.clearAnimation();
-            mediaPlayerHelper.pause();
+            audioPlayer.pause();
             cancelTimers();
         }
     }
@@ -134,7 +134,7 @@ public class SongActivity extends BaseHomeworkActivity {
 
 
     @Override
-    protected void handlePushResponse(BasePushResponse res) {
+    protected void onPushReceived(BasePushResponse res) {
 
     }
 
@@ -145,7 +145,7 @@ public class SongActivity extends BaseHomeworkActivity {
         setContentView(R.layout.activity_song);
         // Duration must be known before initViews, because the seek bar maximum and the total time
         // label are set from it.
-        duration = AudioManager.getDuration(hwSession.resolveUrl(hwSession.getCurrent().mediaUrl));
+        duration = AudioManager.getDuration(homeworkManager.getLocalPath(homeworkManager.getCurrentTopic().mediaUrl));
         // filterQuestions must run before initViews, because initLrc parses the filtered list.
         filterQuestions();
         initViews();
@@ -157,7 +157,7 @@ public class SongActivity extends BaseHomeworkActivity {
         if (homework.type == 8) {
             // A Handler made in onCreate posts to the main looper, so this runs only after
             // onCreate has returned.
-            new Handler().post(new SongActivityStartRunnable(this));
+            new Handler().post(new SongActivityPlaybackStartTask(this));
         }
     }
 
@@ -204,7 +204,7 @@ public class SongActivity extends BaseHomeworkActivity {
     final void stopPlayback() {
 
         stopService(new Intent(this, PlaybackService.class));
-        mediaPlayerHelper.release();
+        audioPlayer.release();
         if (videoView != null)
             videoView.stopVideo();
 
@@ -214,7 +214,7 @@ public class SongActivity extends BaseHomeworkActivity {
     private void initViews() {
 
         rootView = findViewById(R.id.root);
-        if (hwSession.getCurrent().type == 5) {
+        if (homeworkManager.getCurrentTopic().type == 5) {
             rootView.setBackgroundResource(R.drawable.img_illustration_1);
 
         } else {
@@ -231,9 +231,9 @@ public class SongActivity extends BaseHomeworkActivity {
         backButton = (ImageButton) findViewById(R.id.song_back_btn);
         backButton.setOnClickListener(new SongActivityCloseClickListener(this));
         homeworkButton = (TextView) findViewById(R.id.song_dohw_btn);
-        if (homework.canBeAnswered && course != null && homework.type == 4) {
+        if (homework.canBeAnswered && homework.gotoModeTypeAndMode != null && homework.type == 4) {
             homeworkButton.setVisibility(View.VISIBLE);
-            homeworkButton.setText(course.name);
+            homeworkButton.setText(homework.gotoModeTypeAndMode.name);
             homeworkButton.setOnClickListener(new SongActivityOpenDubClickListener(this));
         }
 
@@ -245,11 +245,11 @@ public class SongActivity extends BaseHomeworkActivity {
 
     private void initAudioViews() {
         titleText = (TextView) findViewById(R.id.song_title_text);
-        titleText.setText(hwSession.getCurrent().foreignTitle);
+        titleText.setText(homeworkManager.getCurrentTopic().foreignTitle);
 
         audioContainer = findViewById(R.id.song_audio_container);
         coverImage = (ImageView) findViewById(R.id.song_cover_img);
-        ImageLoader.getInstance().loadImage(hwSession.getCurrent().imgUrl, coverImage);
+        ImageLoader.getInstance().loadFile(homeworkManager.getLocalPath(homeworkManager.getCurrentTopic().imgUrl), coverImage);
 
         rotationAnimator = ObjectAnimator.ofFloat(coverImage, "rotation", baseRotation - 360f, baseRotation);
         rotationAnimator.setDuration(10000);
@@ -268,11 +268,11 @@ public class SongActivity extends BaseHomeworkActivity {
 
         // Types 4 and 2 show the video container. Every other type shows the audio views with the
         // play toggle.
-        if (hwSession.getCurrent().type == 4 || hwSession.getCurrent().type == 2) {
+        if (homeworkManager.getCurrentTopic().type == 4 || homeworkManager.getCurrentTopic().type == 2) {
             videoContainer.setVisibility(View.VISIBLE);
             audioContainer.setVisibility(View.GONE);
             videoView.startVideo();
-            videoView.setData(hwSession.resolveUrl(hwSession.getCurrent().mediaUrl));
+            videoView.setData(homeworkManager.getLocalPath(homeworkManager.getCurrentTopic().mediaUrl));
             videoContainer.bringToFront();
 
         } else {
@@ -297,7 +297,7 @@ public class SongActivity extends BaseHomeworkActivity {
 
     public void refreshLrc() {
         if (hasLrc) {
-            lrcView.updateTime(mediaPlayerHelper.getPosition());
+            lrcView.updateTime(audioPlayer.getPosition());
         }
     }
 
@@ -315,7 +315,7 @@ public class SongActivity extends BaseHomeworkActivity {
     final void startPlayback() {
 
         // Only type 5 plays audio with a spinning cover. Every other type starts the video view.
-        if (hwSession.getCurrent().type == 5) {
+        if (homeworkManager.getCurrentTopic().type == 5) {
 
 
             // This replaces the animator built in initAudioViews. ObjectAnimator capitalises the
@@ -330,7 +330,7 @@ public class SongActivity extends BaseHomeworkActivity {
             rotationAnimator.start();
 
 
-            mediaPlayerHelper.play(hwSession.resolveUrl(hwSession.getCurrent().mediaUrl), position);
+            audioPlayer.play(homeworkManager.getLocalPath(homeworkManager.getCurrentTopic().mediaUrl), position);
             playButton.setSelected(true);
 
         } else {
@@ -343,8 +343,8 @@ public class SongActivity extends BaseHomeworkActivity {
 
     private void filterQuestions() {
         questions = new ArrayList<>();
-        if (hwSession.getCurrent() != null && hwSession.getCurrent().questions != null && hwSession.getCurrent().questions.size() > 0) {
-            for (Question q : hwSession.getCurrent().questions) {
+        if (homeworkManager.getCurrentTopic() != null && homeworkManager.getCurrentTopic().questions != null && homeworkManager.getCurrentTopic().questions.size() > 0) {
+            for (Question q : homeworkManager.getCurrentTopic().questions) {
 
                 // A question is kept if either its native or its foreign text is non-empty.
                 if ((q.nativeText != null && !q.nativeText.equals("")) || (q.foreignText != null && !q.foreignText.equals(""))) {
@@ -359,8 +359,8 @@ public class SongActivity extends BaseHomeworkActivity {
      * never reset.
      */
     private boolean hasLrcContent() {
-        if (hwSession.getCurrent() != null && hwSession.getCurrent().questions != null && hwSession.getCurrent().questions.size() > 0) {
-            for (Question q : hwSession.getCurrent().questions) {
+        if (homeworkManager.getCurrentTopic() != null && homeworkManager.getCurrentTopic().questions != null && homeworkManager.getCurrentTopic().questions.size() > 0) {
+            for (Question q : homeworkManager.getCurrentTopic().questions) {
                 if ((q.nativeText != null && !q.nativeText.equals("")) || (q.foreignText != null && !q.foreignText.equals(""))) {
                     hasLrc = true;
                     break;
@@ -391,7 +391,6 @@ public class SongActivity extends BaseHomeworkActivity {
 
     }
 
-    @Override
     public void cancelTimers() {
 
         // Both fields are nulled after cancelling, so a second call, such as from onDestroy after

@@ -12,8 +12,8 @@ class SongActivityOpenDubClickListener implements View.OnClickListener {
 		// Playback stops, the current mode is recorded and the goto mode is cleared before
 		// HwDubActivity opens.
 		activity.stopPlayback();
-		activity.hwInfo.curTypeAndMode = activity.typeAndMode;                
-	    activity.hwInfo.gotoModeTypeAndMode = null;
-		HwDubActivity.start(v.getContext(),activity.hwInfo);
+		activity.homework.curTypeAndMode = activity.typeAndMode;                
+	    activity.homework.gotoModeTypeAndMode = null;
+		HwDubActivity.start(v.getContext(),activity.homework);
 	}
 }

@@ -15,7 +15,7 @@ class SongActivityPlaybackStartTask implements Runnable {
 		 // Starts PlaybackService, passing the current topic's foreign title under the SONGTITLE
 		 // extra.
 		 Intent startPlayback = new Intent(activity, PlaybackService.class);
-		 startPlayback.putExtra("SONGTITLE",activity.topicProvider.getCurrentTopic().foreignTitle);
+		 startPlayback.putExtra("SONGTITLE",activity.homeworkManager.getCurrentTopic().foreignTitle);
 	     activity.startService(startPlayback);
 	}
 }

@@ -50,7 +50,7 @@ public class TopicPagerAdapter extends PagerAdapter {
 	public TopicPagerAdapter(Context context,JazzyViewPager jazzPager) {
 		this.context = context;
 		this.jazzPager = jazzPager;
-		this.manager = HomeworkManager.getInstance();
+		this.manager = HomeworkManager.getInstance(context);
 		holders = new HashMap<Integer, TopicHolder>();
 		pagers = new HashMap<Integer, ViewPager>();
 	}
@@ -131,7 +131,7 @@ public class TopicPagerAdapter extends PagerAdapter {
 		holder.pager.setOnPageChangeListener(new TopicPageListener(TopicPagerAdapter.this, pagerAdapter));
 		holder.pager.setAdapter(pagerAdapter);
 		holder.imageView = (ImageView) vg.findViewById(R.id.verticaltopic_imageview);
-		ImageLoader.getInstance().displayLocalImage(manager.getLocalPath(topic.imgUrl), holder.imageView);
+		ImageLoader.getInstance().loadFile(manager.getLocalPath(topic.imgUrl), holder.imageView);
 		
 		// Keyed by topic id, so if two topics share an id, the later page replaces the earlier
 		// one.

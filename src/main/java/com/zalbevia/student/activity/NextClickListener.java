@@ -1,0 +1,24 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+import com.zalbevia.student.manager.HomeworkManager;
+
+/**
+ * Turns to the next page, at its first question, and plays it.
+ */
+class NextClickListener implements View.OnClickListener {
+    final HorizontalReadActivity activity;
+
+    NextClickListener(HorizontalReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HomeworkManager manager = activity.homeworkManager;
+        manager.selectPage(manager.getHomework().topics.indexOf(manager.getCurrentTopic()) + 1, true);
+        activity.refreshState();
+        activity.playAudio();
+    }
+}
