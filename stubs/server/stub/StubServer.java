@@ -54,6 +54,7 @@ public class StubServer {
         seed = JsonParser.parseString(new String(Files.readAllBytes(new File(dir, "seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         endpoints.put("login", this::login);
         HomeworkEndpoints.register(this);
+        DubEndpoints.register(this);
         endpoints.put("homepage/image", (request, student) -> {
             JsonObject reply = new JsonObject();
             reply.add("url", seed.get("homepageImage"));
