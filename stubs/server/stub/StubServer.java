@@ -62,6 +62,7 @@ public class StubServer {
         HomeworkEndpoints.register(this);
         SelectEndpoints.register(this);
         AnswerEndpoints.register(this);
+        DubEndpoints.register(this);
         endpoints.put("homepage/image", (request, student) -> {
             JsonObject reply = new JsonObject();
             reply.add("url", seed.get("homepageImage"));

@@ -201,6 +201,24 @@ public class ApiClient {
     }
 
     /**
+     * Sends the WAV recording at file as the student's dubbing of the homework's question.
+     */
+    public void uploadDub(int homeworkId, int questionId, File file, ResponseCallback<BaseResponse> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("homeworkId", homeworkId);
+        params.put("questionId", questionId);
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copy(in, out);
+            params.put("audio", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+        } catch (IOException e) {
+            deliver(callback, null, null, e);
+            return;
+        }
+        post("homework/dub", params, BaseResponse.class, callback);
+    }
+
+    /**
      * Hands in the answers, by question id. A book's practice (studentHomeworkId 0) becomes one of
      * the student's works.
      */

@@ -94,9 +94,9 @@ public class BaseHomeworkActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         homework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
+        typeAndMode = homework.curTypeAndMode;
         String student = getIntent().getStringExtra("INTENT_STUDENT_HOMEWORK");
         type = student == null ? 2 : 1;
-        typeAndMode = homework.curTypeAndMode;
         if (student == null) {
             // A book's practice is always open for answers.
             studentHomework = new StudentHomework();

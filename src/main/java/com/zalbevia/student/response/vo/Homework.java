@@ -17,7 +17,11 @@ public class Homework {
     public HwConfig hwConfig;
     public List<Topic> topics;
     /**
-     * For a book's homework: the type and mode it is opened in, and the mode to go on to.
+     * Whether the student may answer it (record a dubbing) from the song screen.
+     */
+    public boolean canBeAnswered;
+    /**
+     * The type and mode it is opened in, and the mode its screen links to (set by the opener).
      */
     public HwTypeAndMode curTypeAndMode;
     public HwTypeAndMode gotoModeTypeAndMode;

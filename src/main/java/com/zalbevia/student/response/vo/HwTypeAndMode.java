@@ -1,10 +1,11 @@
 package com.zalbevia.student.response.vo;
 
 /**
- * A way to do a book's homework: its type and the mode it opens in (for a read-along, 1 pictures,
- * 2 question by question).
+ * A way a book's homework can be done: its homework type, its mode (1 learn, 2 read along or dub,
+ * 3/4 choice) and the name shown for it.
  */
 public class HwTypeAndMode {
     public byte type;
     public byte mode;
+    public String name;
 }
