@@ -1,6 +1,6 @@
 /*
- * Stand-in for the backend's home endpoints: student info, notices, weekly check-in and joining a
- * class by invite code, worked in memory on the seed data.
+ * Stand-in for the backend's home endpoints: student info, chat user info, notices, weekly
+ * check-in and joining a class by invite code, worked in memory on the seed data.
  */
 package stub;
 
@@ -61,6 +61,13 @@ class HomeEndpoints {
             int credit = seed.getAsJsonArray("checkinCredits").get(today.getDayOfWeek().getValue() - 1).getAsInt();
             student.addProperty("credit", student.get("credit").getAsInt() + credit);
             return week(seed, student);
+        });
+        server.endpoints.put("rc/userinfo", (request, student) -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("userId", "student" + loggedIn(student).get("id").getAsInt());
+            reply.add("name", student.get("name"));
+            reply.addProperty("token", java.util.UUID.randomUUID().toString());
+            return reply;
         });
         server.endpoints.put("class/join", (request, student) -> {
             loggedIn(student);

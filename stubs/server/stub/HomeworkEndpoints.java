@@ -42,28 +42,8 @@ class HomeworkEndpoints {
                 return reply;
             }
         });
-        server.endpoints.put("exercise/list", (request, student) -> {
-            synchronized (seed) {
-                List<JsonObject> works = new ArrayList<>();
-                for (JsonElement element : seed.getAsJsonArray("studentHomeworks")) {
-                    JsonObject work = element.getAsJsonObject();
-                    if (mine(work, student) && work.has("isExercise") && work.get("isExercise").getAsBoolean()) {
-                        works.add(work);
-                    }
-                }
-                works.sort((a, b) -> Long.compare(b.get("publishTime").getAsLong(), a.get("publishTime").getAsLong()));
-                int size = request.get("pageSize").getAsInt();
-                int from = (request.get("page").getAsInt() - 1) * size;
-                JsonArray page = new JsonArray();
-                for (int i = Math.max(0, from); i < Math.min(works.size(), from + size); i++) {
-                    page.add(works.get(i));
-                }
-                JsonObject reply = new JsonObject();
-                reply.add("homeworkList", page);
-                reply.addProperty("totalCount", works.size());
-                return reply;
-            }
-        });
+        server.endpoints.put("exercise/list", (request, student) -> works(seed, student, request, true));
+        server.endpoints.put("homework/list", (request, student) -> works(seed, loggedIn(student), request, false));
         server.endpoints.put("share/info", (request, student) -> {
             synchronized (seed) {
                 JsonObject own = own(seed, student, request);
@@ -108,6 +88,40 @@ class HomeworkEndpoints {
                 return new JsonObject();
             }
         });
+    }
+
+    /** The student's works (exercises) or set homework, newest first, a page of them; homework comes with
+     * the banner texts: which classmates handed in the same homework. */
+    static JsonObject works(JsonObject seed, JsonObject student, JsonObject request, boolean exercises) {
+        synchronized (seed) {
+            List<JsonObject> works = new ArrayList<>();
+            for (JsonElement element : seed.getAsJsonArray("studentHomeworks")) {
+                JsonObject work = element.getAsJsonObject();
+                if (mine(work, student) && (work.has("isExercise") && work.get("isExercise").getAsBoolean()) == exercises) {
+                    works.add(work);
+                }
+            }
+            works.sort((a, b) -> Long.compare(b.get("publishTime").getAsLong(), a.get("publishTime").getAsLong()));
+            int size = request.get("pageSize").getAsInt();
+            int from = (request.get("page").getAsInt() - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(0, from); i < Math.min(works.size(), from + size); i++) {
+                page.add(works.get(i));
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("homeworkList", page);
+            reply.addProperty("totalCount", works.size());
+            if (!exercises) {
+                JsonArray banners = new JsonArray();
+                for (JsonObject work : works) {
+                    for (JsonElement classmate : finished(seed, work)) {
+                        banners.add(StubServer.text(classmate.getAsJsonObject(), "name") + " 完成了 " + StubServer.text(work, "title"));
+                    }
+                }
+                reply.add("banners", banners);
+            }
+            return reply;
+        }
     }
 
     static JsonObject loggedIn(JsonObject student) throws StubServer.Refusal {

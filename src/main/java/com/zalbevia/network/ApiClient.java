@@ -28,6 +28,7 @@ import com.zalbevia.student.response.SubmitResponse;
 import com.zalbevia.student.response.TeacherListResponse;
 import com.zalbevia.student.response.UpdateResponse;
 import com.zalbevia.student.response.NoticeHomeResponse;
+import com.zalbevia.student.response.RCUserInfoResponse;
 import com.zalbevia.student.response.StudentInfoResponse;
 import com.zalbevia.student.response.vo.Answer;
 import com.zalbevia.util.JsonUtil;
@@ -326,6 +327,20 @@ public class ApiClient {
 
     public void getStudentInfo(ResponseCallback<StudentInfoResponse> callback) {
         post("student/info", new HashMap<String, Object>(), StudentInfoResponse.class, callback);
+    }
+
+    /**
+     * The student's set homework, newest first, with the banner texts.
+     */
+    public void getHomeworks(int page, int pageSize, ResponseCallback<StudentHwResponse> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        post("homework/list", params, StudentHwResponse.class, callback);
+    }
+
+    public void getRcUserInfo(ResponseCallback<RCUserInfoResponse> callback) {
+        post("rc/userinfo", new HashMap<String, Object>(), RCUserInfoResponse.class, callback);
     }
 
     public void getNoticeHome(ResponseCallback<NoticeHomeResponse> callback) {

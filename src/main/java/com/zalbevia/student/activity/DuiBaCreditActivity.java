@@ -41,6 +41,12 @@ public class DuiBaCreditActivity extends BaseActivity2 {
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        new DelayedRefreshScheduler(this).schedule();
+    }
+
     void onTitleReceived(WebView view, String title) {
         setHeaderTitle(title);
     }

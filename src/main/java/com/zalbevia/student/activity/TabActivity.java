@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.zalbevia.student.R;
 import com.zalbevia.student.fragment.BookHomeFragment;
+import com.zalbevia.student.fragment.HwInfoFragment;
 import com.zalbevia.student.fragment.MyInfoFragment;
 import com.zalbevia.student.fragment.NoticeFragment;
 
@@ -17,6 +18,7 @@ import com.zalbevia.student.fragment.NoticeFragment;
  * first chosen and kept, hidden, while another tab shows.
  */
 public class TabActivity extends BaseActivity2 implements RadioGroup.OnCheckedChangeListener {
+    private final Fragment hwInfoFragment = new HwInfoFragment();
     private final Fragment bookHomeFragment = new BookHomeFragment();
     private final Fragment noticeFragment = new NoticeFragment();
     private final Fragment myInfoFragment = new MyInfoFragment();
@@ -30,7 +32,9 @@ public class TabActivity extends BaseActivity2 implements RadioGroup.OnCheckedCh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab);
-        ((RadioGroup) findViewById(R.id.tab_group)).setOnCheckedChangeListener(this);
+        RadioGroup tabs = (RadioGroup) findViewById(R.id.tab_group);
+        tabs.setOnCheckedChangeListener(this);
+        tabs.check(R.id.tab_homework);
 
         // The picture AdActivity shows at the next start.
         apiClient.getHomepageImage(new HomepageImageCallback(this));
@@ -38,7 +42,9 @@ public class TabActivity extends BaseActivity2 implements RadioGroup.OnCheckedCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == R.id.tab_library) {
+        if (checkedId == R.id.tab_homework) {
+            showTab(hwInfoFragment);
+        } else if (checkedId == R.id.tab_library) {
             showTab(bookHomeFragment);
         } else if (checkedId == R.id.tab_notice) {
             showTab(noticeFragment);
@@ -48,6 +54,9 @@ public class TabActivity extends BaseActivity2 implements RadioGroup.OnCheckedCh
     }
 
     private void showTab(Fragment fragment) {
+        if (fragment == current) {
+            return;
+        }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (current != null) {
             transaction.hide(current);

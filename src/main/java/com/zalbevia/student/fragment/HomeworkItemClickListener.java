@@ -5,15 +5,15 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.zalbevia.student.activity.StudentHwCoverActivity;
-import com.zalbevia.student.adapter.StudentHomeworkAdapter;
+import com.zalbevia.student.adapter.HomeworkAdapter;
 
 class HomeworkItemClickListener implements AdapterView.OnItemClickListener {
 
     final HwInfoFragment fragment;
-    final StudentHomeworkAdapter adapter;
+    final HomeworkAdapter adapter;
     final ListView listView;
 
-    HomeworkItemClickListener(HwInfoFragment fragment, StudentHomeworkAdapter adapter, ListView listView) {
+    HomeworkItemClickListener(HwInfoFragment fragment, HomeworkAdapter adapter, ListView listView) {
         this.fragment = fragment;
         this.adapter = adapter;
         this.listView = listView;
@@ -23,6 +23,6 @@ class HomeworkItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position counts list headers, so subtract them to index the adapter; with 1 header,
         // position 3 maps to item 2.
-        StudentHwCoverActivity.start(this.fragment.getActivity(), this.adapter.getItem(position - this.listView.getHeaderViewsCount()));
+        StudentHwCoverActivity.launch(this.fragment.getActivity(), this.adapter.getItem(position - this.listView.getHeaderViewsCount()));
     }
 }

@@ -13,7 +13,7 @@ class HwInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Retry from the error view: swap it for the loading view, then reload the data.
-        this.fragment.hideErrorView(this.fragment.errorView);
+        this.fragment.hideHint(this.fragment.errorView);
         this.fragment.showLoadingView(this.fragment.loadingView);
         this.fragment.loadData();
     }

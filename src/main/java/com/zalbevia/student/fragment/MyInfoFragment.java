@@ -17,7 +17,8 @@ import com.zalbevia.student.response.StudentInfoResponse;
 
 /**
  * The "me" tab: the student's name, account, class and credits, loaded again each time the tab
- * comes back (credits and class change on other screens), and the ways to those screens.
+ * comes back (credits and class change on other screens), and the ways to my works and those
+ * screens.
  */
 public class MyInfoFragment extends BaseFragment implements View.OnClickListener {
     private TextView nameText;
@@ -32,6 +33,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         accountText = (TextView) view.findViewById(R.id.myinfo_account);
         classText = (TextView) view.findViewById(R.id.myinfo_class);
         creditText = (TextView) view.findViewById(R.id.myinfo_credit);
+        view.findViewById(R.id.myinfo_works).setOnClickListener(new ExerciseListClickListener(this));
         view.findViewById(R.id.myinfo_checkin).setOnClickListener(this);
         view.findViewById(R.id.myinfo_mall).setOnClickListener(this);
         view.findViewById(R.id.myinfo_setclass).setOnClickListener(this);

@@ -22,6 +22,6 @@ class RcUserInfoCallback implements ResponseCallback<RCUserInfoResponse> {
 
     @Override
     public void onFailure(BaseException exception, Throwable cause) {
-        this.listener.fragment.errorHandler.handleError(exception, cause);
+        this.listener.fragment.apiClient.handleError(exception, cause);
     }
 }

@@ -19,14 +19,14 @@ class StudentInfoCallback implements ResponseCallback<StudentInfoResponse> {
         this.fragment.hideLoadingView(this.fragment.loadingView);
         this.fragment.userManager.setStudentInfo(response);
         // The push alias is the student id as a string; for example, id 42 becomes "42".
-        JPushInterface.setAlias(this.fragment.context, response.student.id + "", new JPushAliasCallback(this));
+        JPushInterface.setAlias(this.fragment.getActivity(), response.student.id + "", new JPushAliasCallback(this));
         this.fragment.refreshView.refreshComplete();
     }
 
     @Override
     public void onFailure(BaseException ex, Throwable cause) {
         this.fragment.hideLoadingView(this.fragment.loadingView);
-        this.fragment.errorHandler.handleError(ex, cause);
+        this.fragment.apiClient.handleError(ex, cause);
         this.fragment.refreshView.refreshFailed();
         // The error view shows only when no student info was ever stored; earlier info stays
         // visible after a failed refresh.

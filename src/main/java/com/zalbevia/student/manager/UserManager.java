@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.zalbevia.student.response.HomepageImageResponse;
 import com.zalbevia.student.response.LoginResponse;
+import com.zalbevia.student.response.RCUserInfoResponse;
+import com.zalbevia.student.response.StudentInfoResponse;
 import com.zalbevia.util.JsonUtil;
 
 /**
@@ -33,7 +35,7 @@ public class UserManager {
      * null logs out.
      */
     public void setLoginResponse(LoginResponse response) {
-        preferences.edit().putString("login", JsonUtil.toJson(response)).apply();
+        preferences.edit().putString("login", JsonUtil.toJson(response)).remove("student_info").remove("rc_user").apply();
     }
 
     public LoginResponse getLoginResponse() {
@@ -59,5 +61,27 @@ public class UserManager {
 
     public void setHomepageImage(HomepageImageResponse image) {
         preferences.edit().putString("homepage_image", JsonUtil.toJson(image)).apply();
+    }
+
+    /**
+     * null until the homework tab has loaded the student once.
+     */
+    public StudentInfoResponse getStudentInfo() {
+        return JsonUtil.fromJson(preferences.getString("student_info", "null"), StudentInfoResponse.class);
+    }
+
+    public void setStudentInfo(StudentInfoResponse info) {
+        preferences.edit().putString("student_info", JsonUtil.toJson(info)).apply();
+    }
+
+    /**
+     * The student's chat user and its token.
+     */
+    public void setRcUserInfo(RCUserInfoResponse info) {
+        preferences.edit().putString("rc_user", JsonUtil.toJson(info)).apply();
+    }
+
+    public void clearRcUserInfo() {
+        preferences.edit().remove("rc_user").apply();
     }
 }

@@ -11,4 +11,6 @@ import java.util.List;
 public class StudentHwResponse extends BaseResponse {
     public List<StudentHomework> homeworkList;
     public int totalCount;
+    /** The set homework's banner texts; null with the works. */
+    public List<String> banners;
 }

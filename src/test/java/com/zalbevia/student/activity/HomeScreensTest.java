@@ -7,20 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalbevia.student.R;
 import com.zalbevia.student.TestSupport;
 import com.zalbevia.student.holder.Holders;
 import com.zalbevia.student.manager.AppEventBus;
+import com.zalbevia.student.manager.UserManager;
 import com.zalbevia.student.response.ClassInfoResponse;
 import com.zalbevia.util.DateFormatUtil;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,6 +46,7 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
@@ -99,6 +106,37 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void homeworkTabLoadsStudentListAndBannerAndOpensCover() throws Exception {
+        TabActivity activity = Robolectric.buildActivity(TabActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.hwinfo_list);
+        TestSupport.waitFor(() -> list.getCount() == 4);
+        assertEquals("1", JPushInterface.alias);
+        assertEquals("李明", UserManager.getInstance(activity).getStudentInfo().student.name);
+        TextView banner = activity.findViewById(R.id.hwinfo_banner_current);
+        TestSupport.waitFor(() -> banner.getText().toString().endsWith("完成了 我的英语短剧"));
+        TestSupport.waitFor(() -> banner.getText().toString().endsWith("完成了 Unit 1 跟读"));
+        pull(activity.findViewById(R.id.hwinfo_refresh));
+        TestSupport.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.hwinfo_refresh)).getChildAt(0).getVisibility() == View.GONE);
+        shadowOf(list).performItemClick(0);
+        Intent cover = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StudentHwCoverActivity.class.getName(), cover.getComponent().getClassName());
+    }
+
+    @Test
+    public void homeworkTabFailureShowsErrorViewAndRetryLoads() throws Exception {
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).setStudentInfo(null);
+        offline();
+        TabActivity activity = Robolectric.buildActivity(TabActivity.class).setup().get();
+        View error = activity.findViewById(R.id.hwinfo_error);
+        TestSupport.waitFor(error::isShown);
+        online();
+        error.performClick();
+        ListView list = activity.findViewById(R.id.hwinfo_list);
+        TestSupport.waitFor(() -> list.getCount() == 4);
+        assertFalse(error.isShown());
+    }
+
+    @Test
     public void tabsSwitchBetweenNoticesAndMe() throws Exception {
         TabActivity activity = tab(R.id.tab_notice);
         assertTrue(activity.findViewById(R.id.notice_refresh).isShown());
@@ -136,6 +174,8 @@ public class HomeScreensTest {
     public void meOpensCheckInMallAndJoinClass() throws Exception {
         TabActivity activity = tab(R.id.tab_me);
         TestSupport.waitFor(() -> text(activity, R.id.myinfo_credit).startsWith("积分："));
+        activity.findViewById(R.id.myinfo_works).performClick();
+        assertEquals(ExerciseListActivity.class.getName(), next(activity));
         activity.findViewById(R.id.myinfo_checkin).performClick();
         assertEquals(CheckInActivity.class.getName(), next(activity));
         activity.findViewById(R.id.myinfo_mall).performClick();
@@ -220,8 +260,9 @@ public class HomeScreensTest {
     @Test
     public void mallLoadsPageTitleFollowsRefreshReloadsRulesOpen() throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.credit_mall_url);
-        DuiBaCreditActivity activity = Robolectric.buildActivity(DuiBaCreditActivity.class,
-                new Intent().putExtra("url", url)).setup().get();
+        ActivityController<DuiBaCreditActivity> controller = Robolectric.buildActivity(DuiBaCreditActivity.class,
+                new Intent().putExtra("url", url)).setup();
+        DuiBaCreditActivity activity = controller.get();
         WebView webView = activity.findViewById(R.id.duiba_webview);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
@@ -238,5 +279,11 @@ public class HomeScreensTest {
         assertEquals(LexueWebViewActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals("积分规则", rules.getStringExtra("title"));
         assertEquals("http://m.app.example/49/90/p35565054397e06", rules.getStringExtra("url"));
+        // Back from the rules, the mall reloads a moment later.
+        ReflectionHelpers.setField(shadowOf(webView), "lastUrl", null);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(null, shadowOf(webView).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DelayedRefreshScheduler.DELAY));
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
     }
 }
