@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's library endpoints: the book home, tags, books by tag, the student's
  * classes and their books, filtered books and a book's detail, from seed.json's focusPictures,
- * bookTags, books and classes.
+ * bookTags, books and classes; book download, a lesson's (or topic's) homework types and modes
+ * and its homework in one, from lessons.
  */
 package stub;
 
@@ -11,6 +12,8 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 class BookEndpoints {
@@ -65,16 +68,72 @@ class BookEndpoints {
             }
             return page(books, request);
         });
-        server.endpoints.put("book/detail", (request, student) -> {
-            student(student);
-            List<JsonObject> books = books(seed, book -> book.get("id").equals(request.get("bookId")));
-            if (books.isEmpty()) {
-                throw new StubServer.Refusal(3002, "课本不存在");
+        server.endpoints.put("book/detail", (request, student) -> detail(seed, request, student));
+        Set<String> downloads = ConcurrentHashMap.newKeySet();
+        server.endpoints.put("book/download", (request, student) -> {
+            JsonObject reply = detail(seed, request, student);
+            // A student's repeat download is sent only when forced.
+            if (!downloads.add(student.get("id") + ":" + request.get("bookId")) && !request.get("force").getAsBoolean()) {
+                throw new StubServer.Refusal(3005, "课本已下载");
             }
-            JsonObject reply = new JsonObject();
-            reply.add("book", books.get(0));
             return reply;
         });
+        server.endpoints.put("lesson/hwtypes", (request, student) -> {
+            JsonObject reply = new JsonObject();
+            reply.add("typeAndModes", lesson(seed, request, student).get("typeModes"));
+            return reply;
+        });
+        server.endpoints.put("lesson/homework", (request, student) -> {
+            for (JsonElement element : lesson(seed, request, student).getAsJsonArray("typeModes")) {
+                JsonObject typeMode = element.getAsJsonObject();
+                if (typeMode.get("type").equals(request.get("hwType")) && typeMode.get("mode").equals(request.get("mode"))) {
+                    JsonObject homework = HomeworkEndpoints.byId(seed, "homeworks", typeMode.get("homeworkId").getAsInt());
+                    JsonObject reply = new JsonObject();
+                    reply.add("homework", homework);
+                    reply.addProperty("checkSum", Integer.toHexString(homework.toString().hashCode()));
+                    return reply;
+                }
+            }
+            throw new StubServer.Refusal(3007, "课文没有这种作业");
+        });
+    }
+
+    /** The book with its lessons. */
+    static JsonObject detail(JsonObject seed, JsonObject request, JsonObject student) throws StubServer.Refusal {
+        student(student);
+        List<JsonObject> books = books(seed, book -> book.get("id").equals(request.get("bookId")));
+        if (books.isEmpty()) {
+            throw new StubServer.Refusal(3002, "课本不存在");
+        }
+        JsonObject book = books.get(0).deepCopy();
+        JsonArray lessons = new JsonArray();
+        for (JsonElement lesson : seed.getAsJsonArray("lessons")) {
+            if (lesson.getAsJsonObject().get("bookId").equals(book.get("id"))) {
+                lessons.add(lesson);
+            }
+        }
+        book.add("lessons", lessons);
+        JsonObject reply = new JsonObject();
+        reply.add("book", book);
+        return reply;
+    }
+
+    /** Type 1: the lesson of lessonId; type 2: the lesson holding the topic of that id. */
+    static JsonObject lesson(JsonObject seed, JsonObject request, JsonObject student) throws StubServer.Refusal {
+        student(student);
+        for (JsonElement element : seed.getAsJsonArray("lessons")) {
+            JsonObject lesson = element.getAsJsonObject();
+            JsonArray units = lesson.getAsJsonArray("topics");
+            if (request.get("type").getAsInt() == 1) {
+                (units = new JsonArray()).add(lesson);
+            }
+            for (JsonElement unit : units) {
+                if (unit.getAsJsonObject().get("id").equals(request.get("lessonId"))) {
+                    return lesson;
+                }
+            }
+        }
+        throw new StubServer.Refusal(3006, "课文不存在");
     }
 
     static JsonObject student(JsonObject student) throws StubServer.Refusal {

@@ -20,6 +20,8 @@ import com.zalbevia.student.response.CheckinInfoResponse;
 import com.zalbevia.student.response.ClassInfoResponse;
 import com.zalbevia.student.response.HomepageImageResponse;
 import com.zalbevia.student.response.HwInfoResponse;
+import com.zalbevia.student.response.HwTypeAndModeResponse;
+import com.zalbevia.student.response.LessonHomeworkResponse;
 import com.zalbevia.student.response.LoginResponse;
 import com.zalbevia.student.response.SelectAnswerResponse;
 import com.zalbevia.student.response.ShareInfoResponse;
@@ -111,6 +113,20 @@ public class ApiClient {
 
     public void getBookDetail(int bookId, ResponseCallback<BookDetailResponse> callback) {
         post("book/detail", params("bookId", bookId), BookDetailResponse.class, callback);
+    }
+
+    /** The book; without force, one the student already downloaded is refused (3005). */
+    public void downloadBook(int bookId, boolean force, ResponseCallback<BookDetailResponse> callback) {
+        post("book/download", params("bookId", bookId, "force", force), BookDetailResponse.class, callback);
+    }
+
+    /** type 1: lessonId is a lesson's, 2: a topic's. */
+    public void getHwTypeAndModes(int lessonId, Integer type, ResponseCallback<HwTypeAndModeResponse> callback) {
+        post("lesson/hwtypes", params("lessonId", lessonId, "type", type), HwTypeAndModeResponse.class, callback);
+    }
+
+    public void getLessonHomework(int lessonId, Integer type, byte hwType, byte mode, ResponseCallback<LessonHomeworkResponse> callback) {
+        post("lesson/homework", params("lessonId", lessonId, "type", type, "hwType", hwType, "mode", mode), LessonHomeworkResponse.class, callback);
     }
 
     private static Map<String, Object> params(Object... namesAndValues) {

@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class BookDetailActivity extends BaseActivity2 {
 
-    HomeworkManager userManager;
+    HomeworkManager homeworkManager;
     DbManager dbManager;
     Book book;
     LessonAdapter lessonAdapter;
@@ -67,7 +67,7 @@ public class BookDetailActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookdetail);
 
-        userManager = HomeworkManager.getInstance(this);
+        homeworkManager = HomeworkManager.getInstance(this);
 
         dbManager = DbManager.getInstance(this);
 
@@ -76,14 +76,14 @@ public class BookDetailActivity extends BaseActivity2 {
         final String intBook = getIntent().getStringExtra("INTENT_BOOK");
         book = JsonUtil.fromJson(intBook, Book.class);
 
-        initTitleBar();
-        setTitleText(book.info);
+        initHeader();
+        setHeaderTitle(book.info);
 
         listView = (ListView) findViewById(R.id.bookdetail_listview);
 
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_bookdetail, null);
         ImageView topImage = (ImageView) headerView.findViewById(R.id.item_bookdetail_topimage);
-        ImageLoader.getInstance().loadLandscape(book.coverLandscapeUrl, topImage);
+        ImageLoader.getInstance().displayImage(book.coverLandscapeUrl, topImage);
         listView.addHeaderView(headerView);
 
         maskView = (RelativeLayout) findViewById(R.id.bookdetail_maskview);
@@ -105,6 +105,7 @@ public class BookDetailActivity extends BaseActivity2 {
             setupLessonList();
             lessonAdapter.addLessons(book.lessons);
         }
+        downloadBook();
     }
 
     private void setupLessonList() {
@@ -128,26 +129,26 @@ public class BookDetailActivity extends BaseActivity2 {
         hideNoNetView();
 
         showLoading("正在下载课本");
-        networkManager.downloadBook(book.id, false, new BookDownloadCallback(this));
+        apiClient.downloadBook(book.id, false, new BookDownloadCallback(this));
     }
 
     final void downloadBookForced() {
         hideNoNetView();
         showLoading("正在下载课本");
-        networkManager.downloadBook(book.id, true, new BookForceDownloadCallback(this));
+        apiClient.downloadBook(book.id, true, new BookForceDownloadCallback(this));
     }
 
-    private void fetchHomeworkTypes(final int lessonId, final Integer type) {
+    void fetchHomeworkTypes(final int lessonId, final Integer type) {
         showLoading(null);
 
-        networkManager.getHwTypeAndModes(lessonId, type, new HwTypesCallback(this, lessonId, type));
+        apiClient.getHwTypeAndModes(lessonId, type, new HwTypesCallback(this, lessonId, type));
     }
 
     /**
      * The mask covers the list while the grid is open. Making it clickable stops taps from
      * reaching the list underneath.
      */
-    private void showTypeGrid(final int lessonId, final Integer type, List<HwTypeAndMode> typeAndModes) {
+    void showTypeGrid(final int lessonId, final Integer type, List<HwTypeAndMode> typeAndModes) {
         maskView.setVisibility(View.VISIBLE);
         maskView.bringToFront();
         maskView.setClickable(true);
@@ -159,7 +160,7 @@ public class BookDetailActivity extends BaseActivity2 {
         typeModes.setOnItemClickListener(new TypeModeItemClickListener(this, typeModeAdapter, lessonId, type));
     }
 
-    private void downloadLesson(int lessonId, Integer type, HwTypeAndMode typeMode) {
+    void downloadLesson(int lessonId, Integer type, HwTypeAndMode typeMode) {
         // Status 2 shows a plain spinner. Any other status shows the download message.
         int status = dbManager.getLessonStatus(lessonId, type);
         if (status != 2) {
@@ -169,17 +170,17 @@ public class BookDetailActivity extends BaseActivity2 {
             showLoading(null);
         }
 
-        networkManager.getLessonHomework(lessonId, type, typeMode.type, typeMode.mode, new LessonDownloadCallback(this, lessonId, type));
+        apiClient.getLessonHomework(lessonId, type, typeMode.type, typeMode.mode, new LessonDownloadCallback(this, lessonId, type));
     }
 
-    private void downloadHomework(final int lessonId, final int type, final String homeworkId, Homework hw) {
+    void downloadHomework(final int lessonId, final int type, final String homeworkId, Homework hw) {
         showProgress();
         // The bar is reset to 0 so a new download never starts from the previous value.
         updateProgress(0);
-        userManager.downloadResources(networkManager, false, new HomeworkDownloadCallback(this, lessonId, type, homeworkId, hw));
+        homeworkManager.download(apiClient, false, new HomeworkDownloadCallback(this, lessonId, type, homeworkId, hw));
     }
 
-    private void openHomework(Homework hw, HwTypeAndMode curTypeAndMode) {
+    void openHomework(Homework hw, HwTypeAndMode curTypeAndMode) {
         // For mode 1, the first mode-2 entry in typeModes becomes gotoModeTypeAndMode, otherwise
         // it stays null. typeModes must be non-null when mode is 1.
         final byte curMode = curTypeAndMode.mode;
@@ -257,7 +258,7 @@ public class BookDetailActivity extends BaseActivity2 {
 
     }
 
-    private void saveLessonEntity(Integer lessonId, Integer status, Integer type, String checkSum) {
+    void saveLessonEntity(Integer lessonId, Integer status, Integer type, String checkSum) {
         // A null status is stored as 0.
         if (status == null) {
             status = 0;
@@ -268,7 +269,7 @@ public class BookDetailActivity extends BaseActivity2 {
         dbManager.saveLesson(entity);
     }
 
-    private String getLessonChecksum(int lessonId, int type) {
+    String getLessonChecksum(int lessonId, int type) {
         LessonEntity entity = dbManager.getLesson(lessonId, type);
         if (entity != null) {
             return entity.getCheckSum();
@@ -289,7 +290,7 @@ public class BookDetailActivity extends BaseActivity2 {
         progressBar = showProgressDialog("课本下载中...");
     }
 
-    private void updateProgress(float progress) {
+    void updateProgress(float progress) {
         if (progressBar != null) {
             // progress is a fraction, e.g. 0.37 becomes 37 on the bar.
             progressBar.setProgress((int) (progress * 100));
@@ -301,14 +302,14 @@ public class BookDetailActivity extends BaseActivity2 {
             // The bar is set to 100 before closing. Nulling it means later calls and updates do
             // nothing.
             progressBar.setProgress(100);
-            dismissDialog();
+            dismissProgressDialog();
             progressBar = null;
         }
     }
 
     final void retryDownloadHomework(final int lessonId, final int type, final String homeworkId, final Homework hw) {
         // RetryClickListener keeps the same arguments so a tap can retry this exact homework.
-        showNoNetView(R.drawable.bg_nonenet, new RetryClickListener(this, lessonId, type, homeworkId, hw));
+        showBlankPage(R.drawable.bg_nonenet, new RetryClickListener(this, lessonId, type, homeworkId, hw));
     }
 
 }

@@ -1,14 +1,13 @@
 package com.zalbevia.student.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.student.activity.BaseActivity2;
+import com.zalbevia.student.activity.BookDetailActivity;
 import com.zalbevia.student.response.BookDetailResponse;
 import com.zalbevia.student.response.vo.Book;
-import com.zalbevia.util.JsonUtil;
 
 /**
  * Opens the loaded book's screen, when asked to.
@@ -32,9 +31,7 @@ class BookLoadCallback implements ResponseCallback<BookDetailResponse> {
     public void onSuccess(BookDetailResponse result) {
         activity.hideLoading();
         if (navigateToContent) {
-            // BookDetailActivity.start(context, result.book), by name until that screen is built.
-            Intent intent = new Intent().setClassName(context, "com.zalbevia.student.activity.BookDetailActivity");
-            context.startActivity(intent.putExtra("INTENT_BOOK", JsonUtil.toJson(result.book)));
+            BookDetailActivity.start(context, result.book);
         }
     }
 

@@ -1,0 +1,8 @@
+package com.zalbevia.student.activity;
+
+class BookForceDownloadCallback extends BookDownloadCallback {
+
+    BookForceDownloadCallback(BookDetailActivity activity) {
+        super(activity);
+    }
+}

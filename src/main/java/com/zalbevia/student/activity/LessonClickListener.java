@@ -1,0 +1,17 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+/** The retry page of a failed book download asks for the book again. */
+class LessonClickListener implements View.OnClickListener {
+    final BookDetailActivity activity;
+
+    LessonClickListener(BookDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.downloadBookForced();
+    }
+}
