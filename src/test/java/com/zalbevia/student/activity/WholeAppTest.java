@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.zalbevia.student.R;
@@ -54,6 +55,21 @@ public class WholeAppTest {
         StudentHwCoverActivity cover = next(tabs, StudentHwCoverActivity.class);
         TestSupport.waitFor(() -> cover.loaded);
         tap(cover, R.id.studenthwcover_start_container, ClickReadActivity.class);
+
+        tabs.findViewById(R.id.tab_library).performClick();
+        TestSupport.waitFor(() -> tabs.findViewById(R.id.header_bookhome_tag_gridview) != null);
+        GridView tags = tabs.findViewById(R.id.header_bookhome_tag_gridview);
+        TestSupport.waitFor(() -> tags.getCount() > 0);
+        tags.performItemClick(null, 0, 0);
+        BookListActivity books = next(tabs, BookListActivity.class);
+        TestSupport.waitFor(() -> books.bookAdapter.getCount() > 0);
+        books.bookAdapter.getView(0, null, books.pullListView).findViewById(R.id.item_book_cover).performClick();
+        BookDetailActivity detail = next(books, BookDetailActivity.class);
+        detail.lessonAdapter.getView(0, null, null).performClick();
+        GridView types = detail.findViewById(R.id.bookdetail_booktype_grid);
+        TestSupport.waitFor(() -> types.getAdapter() != null);
+        types.performItemClick(null, 0, 0);
+        next(detail, HorizontalReadActivity.class);
 
         tabs.findViewById(R.id.tab_notice).performClick();
         TestSupport.waitFor(() -> ((ViewGroup) tabs.findViewById(R.id.notice_list)).getChildCount() > 0);
