@@ -47,6 +47,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
@@ -78,9 +79,22 @@ public class HomeScreensTest {
         });
     }
 
-    @After
-    public void online() {
+    /** Home screens opened by a test, destroyed after it so that no banner timer outlives it. */
+    private final List<ActivityController<TabActivity>> homes = new ArrayList<>();
+
+    private TabActivity home() {
+        homes.add(Robolectric.buildActivity(TabActivity.class).setup());
+        return homes.get(homes.size() - 1).get();
+    }
+
+    private static void online() {
         ProxySelector.setDefault(DIRECT);
+    }
+
+    @After
+    public void tearDown() {
+        online();
+        homes.forEach(home -> home.pause().stop().destroy());
     }
 
     private static String text(Activity activity, int id) {
@@ -99,7 +113,7 @@ public class HomeScreensTest {
     }
 
     private TabActivity tab(int id) throws Exception {
-        TabActivity activity = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity activity = home();
         activity.findViewById(id).performClick();
         TestSupport.waitFor(() -> true);
         return activity;
@@ -107,9 +121,9 @@ public class HomeScreensTest {
 
     @Test
     public void homeworkTabLoadsStudentListAndBannerAndOpensCover() throws Exception {
-        TabActivity activity = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity activity = home();
         ListView list = activity.findViewById(R.id.hwinfo_list);
-        TestSupport.waitFor(() -> list.getCount() == 4);
+        TestSupport.waitFor(() -> list.getCount() == 4 && UserManager.getInstance(activity).getStudentInfo() != null);
         assertEquals("1", JPushInterface.alias);
         assertEquals("李明", UserManager.getInstance(activity).getStudentInfo().student.name);
         TextView banner = activity.findViewById(R.id.hwinfo_banner_current);
@@ -126,7 +140,7 @@ public class HomeScreensTest {
     public void homeworkTabFailureShowsErrorViewAndRetryLoads() throws Exception {
         UserManager.getInstance(RuntimeEnvironment.getApplication()).setStudentInfo(null);
         offline();
-        TabActivity activity = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity activity = home();
         View error = activity.findViewById(R.id.hwinfo_error);
         TestSupport.waitFor(error::isShown);
         online();

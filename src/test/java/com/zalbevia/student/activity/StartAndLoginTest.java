@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +54,10 @@ public class StartAndLoginTest {
     public void startWithCachedImageShowsItThenOpensTabs() throws Exception {
         TestSupport.login("student1", "123456");
         // The home screen caches the server's picture for the next start.
-        Robolectric.buildActivity(TabActivity.class).setup();
+        ActivityController<TabActivity> tabs = Robolectric.buildActivity(TabActivity.class).setup();
         final UserManager userManager = UserManager.getInstance(RuntimeEnvironment.getApplication());
         TestSupport.waitFor(() -> userManager.getHomepageImage().path != null);
+        tabs.pause().stop().destroy();
 
         AdActivity activity = Robolectric.buildActivity(AdActivity.class).setup().get();
         assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.ad_img)).getDrawable());

@@ -14,24 +14,37 @@ import com.zalbevia.student.R;
 import com.zalbevia.student.TestSupport;
 import com.zalbevia.student.manager.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The whole app from its start by its own navigation: log in, each tab and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class WholeAppTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+    @After
+    public void tearDown() {
+        opened.forEach(screen -> screen.pause().stop().destroy());
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
         TestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
-    private static <T extends Activity> T tap(Activity on, int id, Class<T> screen) throws Exception {
+    private <T extends Activity> T tap(Activity on, int id, Class<T> screen) throws Exception {
         TestSupport.waitFor(() -> on.findViewById(id) != null);
         on.findViewById(id).performClick();
         return next(on, screen);

@@ -73,6 +73,6 @@ public class BookHomeFragmentTest {
         assertEquals(View.VISIBLE, refreshing.getVisibility());
         TestSupport.waitFor(() -> refreshing.getVisibility() == View.GONE);
         assertEquals(4, home.bookAdapter.getCount());
-        controller.pause();
+        controller.pause().stop().destroy();
     }
 }
