@@ -69,18 +69,15 @@ public class ApiClient {
     }
 
     public void login(String account, String password, ResponseCallback<LoginResponse> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("account", account);
-        params.put("password", password);
-        post("login", params, LoginResponse.class, callback);
+        post("login", params("account", account, "password", password), LoginResponse.class, callback);
     }
 
     public void getHomepageImage(ResponseCallback<HomepageImageResponse> callback) {
-        post("homepage/image", new HashMap<String, Object>(), HomepageImageResponse.class, callback);
+        post("homepage/image", params(), HomepageImageResponse.class, callback);
     }
 
     public void requestBookHome(ResponseCallback<BookHomeResponse> callback) {
-        post("book/home", new HashMap<String, Object>(), BookHomeResponse.class, callback);
+        post("book/home", params(), BookHomeResponse.class, callback);
     }
 
     /**
@@ -98,18 +95,20 @@ public class ApiClient {
     }
 
     public void getClasses(ResponseCallback<ClassListResponse> callback) {
-        post("student/classes", new HashMap<String, Object>(), ClassListResponse.class, callback);
+        post("student/classes", params(), ClassListResponse.class, callback);
     }
 
     public void getClassBooks(int classId, int page, int pageSize, ResponseCallback<BookListResponse> callback) {
-        post("class/books", params("classId", classId, "page", page, "pageSize", pageSize), BookListResponse.class, callback);
+        post("class/books", params("classId", classId, "page", page, "pageSize", pageSize),
+                BookListResponse.class, callback);
     }
 
     /**
      * The books of the tag that carry every one of the sub-tags.
      */
     public void getFilteredBooks(int tagId, List<Integer> tagIds, int page, int pageSize, ResponseCallback<BookListResponse> callback) {
-        post("book/filter", params("tagId", tagId, "tagIds", tagIds, "page", page, "pageSize", pageSize), BookListResponse.class, callback);
+        post("book/filter", params("tagId", tagId, "tagIds", tagIds, "page", page, "pageSize", pageSize),
+                BookListResponse.class, callback);
     }
 
     public void getBookDetail(int bookId, ResponseCallback<BookDetailResponse> callback) {
@@ -127,7 +126,8 @@ public class ApiClient {
     }
 
     public void getLessonHomework(int lessonId, Integer type, byte hwType, byte mode, ResponseCallback<LessonHomeworkResponse> callback) {
-        post("lesson/homework", params("lessonId", lessonId, "type", type, "hwType", hwType, "mode", mode), LessonHomeworkResponse.class, callback);
+        post("lesson/homework", params("lessonId", lessonId, "type", type, "hwType", hwType, "mode", mode),
+                LessonHomeworkResponse.class, callback);
     }
 
     private static Map<String, Object> params(Object... namesAndValues) {
@@ -142,41 +142,35 @@ public class ApiClient {
      * A student homework with its homework and teacher; the server looks it up by studentHomeworkId.
      */
     public void getHomeworkInfo(Integer homeworkId, Integer studentHomeworkId, ResponseCallback<HwInfoResponse> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("homeworkId", homeworkId);
-        params.put("studentHomeworkId", studentHomeworkId);
-        post("homework/info", params, HwInfoResponse.class, callback);
+        post("homework/info", params("homeworkId", homeworkId, "studentHomeworkId", studentHomeworkId),
+                HwInfoResponse.class, callback);
     }
 
     /**
      * page counts from 1.
      */
     public void fetchExercises(int page, int pageSize, ResponseCallback<StudentHwResponse> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
-        params.put("pageSize", pageSize);
-        post("exercise/list", params, StudentHwResponse.class, callback);
+        post("exercise/list", params("page", page, "pageSize", pageSize), StudentHwResponse.class, callback);
     }
 
     public void getShareInfo(Integer studentHomeworkId, ResponseCallback<ShareInfoResponse> callback) {
-        post("share/info", idParams(studentHomeworkId), ShareInfoResponse.class, callback);
+        post("share/info", params("studentHomeworkId", studentHomeworkId), ShareInfoResponse.class, callback);
     }
 
     /**
      * The credits a share of the student homework earned.
      */
     public void fetchCredit(Integer studentHomeworkId, ResponseCallback<CreditResponse> callback) {
-        post("share/credit", idParams(studentHomeworkId), CreditResponse.class, callback);
+        post("share/credit", params("studentHomeworkId", studentHomeworkId), CreditResponse.class, callback);
     }
 
     public void getTeachers(ResponseCallback<TeacherListResponse> callback) {
-        post("teacher/list", new HashMap<String, Object>(), TeacherListResponse.class, callback);
+        post("teacher/list", params(), TeacherListResponse.class, callback);
     }
 
     public void shareToTeacher(int teacherId, Integer studentHomeworkId, ResponseCallback<BaseResponse> callback) {
-        Map<String, Object> params = idParams(studentHomeworkId);
-        params.put("teacherId", teacherId);
-        post("teacher/share", params, BaseResponse.class, callback);
+        post("teacher/share", params("studentHomeworkId", studentHomeworkId, "teacherId", teacherId),
+                BaseResponse.class, callback);
     }
 
     /**
@@ -185,17 +179,12 @@ public class ApiClient {
      */
     public void submitSelectAnswer(int homeworkId, Integer studentHomeworkId, Map<Integer, Integer> choices,
                                    ResponseCallback<SelectAnswerResponse> callback) {
-        Map<String, Object> params = idParams(studentHomeworkId);
-        params.put("homeworkId", homeworkId);
-        params.put("choices", choices);
-        post("answer/select/submit", params, SelectAnswerResponse.class, callback);
+        post("answer/select/submit", params("studentHomeworkId", studentHomeworkId, "homeworkId", homeworkId, "choices", choices),
+                SelectAnswerResponse.class, callback);
     }
 
     public void updateSelectAnswer(int answerId, Map<Integer, Integer> choices, ResponseCallback<SelectAnswerResponse> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("id", answerId);
-        params.put("choices", choices);
-        post("answer/select/update", params, SelectAnswerResponse.class, callback);
+        post("answer/select/update", params("id", answerId, "choices", choices), SelectAnswerResponse.class, callback);
     }
 
     /**
@@ -203,9 +192,7 @@ public class ApiClient {
      * practice); the reply says where the server keeps it.
      */
     public void uploadAnswer(int homeworkId, int studentHomeworkId, int questionId, File file, ResponseCallback<AnswerUploadResponse> callback) {
-        Map<String, Object> params = idParams(studentHomeworkId);
-        params.put("homeworkId", homeworkId);
-        params.put("questionId", questionId);
+        Map<String, Object> params = params("studentHomeworkId", studentHomeworkId, "homeworkId", homeworkId, "questionId", questionId);
         try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             copy(in, out);
@@ -221,9 +208,7 @@ public class ApiClient {
      * Sends the WAV recording at file as the student's dubbing of the homework's question.
      */
     public void uploadDub(int homeworkId, int questionId, File file, ResponseCallback<BaseResponse> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("homeworkId", homeworkId);
-        params.put("questionId", questionId);
+        Map<String, Object> params = params("homeworkId", homeworkId, "questionId", questionId);
         try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             copy(in, out);
@@ -240,17 +225,10 @@ public class ApiClient {
      * the student's works.
      */
     public void submitHomework(int homeworkId, int studentHomeworkId, Map<String, Answer> answers, ResponseCallback<SubmitResponse> callback) {
-        Map<String, Object> params = idParams(studentHomeworkId);
-        params.put("homeworkId", homeworkId);
-        params.put("answers", answers);
-        post("homework/submit", params, SubmitResponse.class, callback);
+        post("homework/submit", params("studentHomeworkId", studentHomeworkId, "homeworkId", homeworkId, "answers", answers),
+                SubmitResponse.class, callback);
     }
 
-    private static Map<String, Object> idParams(Integer studentHomeworkId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("studentHomeworkId", studentHomeworkId);
-        return params;
-    }
 
     /**
      * The captcha picture the server draws for the time key; the key goes with the typed code.
@@ -263,12 +241,8 @@ public class ApiClient {
      * type: "register", "reset" or "login"; the server checks the captcha before it sends the code.
      */
     public void sendSmsCode(String phone, String captcha, long captchaTime, String type, ResponseCallback<BaseResponse> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("phone", phone);
-        params.put("captcha", captcha);
-        params.put("captchaTime", captchaTime);
-        params.put("type", type);
-        post("sms/send", params, BaseResponse.class, callback);
+        post("sms/send", params("phone", phone, "captcha", captcha, "captchaTime", captchaTime, "type", type),
+                BaseResponse.class, callback);
     }
 
     public void register(String phone, String smsCode, String password, ResponseCallback<LoginResponse> callback) {
@@ -284,10 +258,7 @@ public class ApiClient {
     }
 
     private static Map<String, Object> account(String phone, String smsCode, String password) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("phone", phone);
-        params.put("smsCode", smsCode);
-        params.put("password", password);
+        Map<String, Object> params = params("phone", phone, "smsCode", smsCode, "password", password);
         return params;
     }
 
@@ -295,19 +266,15 @@ public class ApiClient {
      * gender 0 male, 1 female; birthday in milliseconds. Null values are left out.
      */
     public void updateInfo(String name, String alias, Byte gender, Long birthday, ResponseCallback<BaseResponse> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("name", name);
-        params.put("alias", alias);
-        params.put("gender", gender);
-        params.put("birthday", birthday);
-        post("student/info/update", params, BaseResponse.class, callback);
+        post("student/info/update", params("name", name, "alias", alias, "gender", gender, "birthday", birthday),
+                BaseResponse.class, callback);
     }
 
     /**
      * Sends the picture at path as the student's portrait.
      */
     public void uploadAvatar(String path, final UploadCallback callback) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, Object> params = params();
         try (InputStream in = new FileInputStream(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             copy(in, out);
@@ -330,54 +297,45 @@ public class ApiClient {
     }
 
     public void checkUpdate(int versionCode, ResponseCallback<UpdateResponse> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("versionCode", versionCode);
-        post("app/update", params, UpdateResponse.class, callback);
+        post("app/update", params("versionCode", versionCode), UpdateResponse.class, callback);
     }
 
     public void feedback(String content, ResponseCallback<BaseResponse> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("content", content);
-        post("feedback", params, BaseResponse.class, callback);
+        post("feedback", params("content", content), BaseResponse.class, callback);
     }
 
     public void getStudentInfo(ResponseCallback<StudentInfoResponse> callback) {
-        post("student/info", new HashMap<String, Object>(), StudentInfoResponse.class, callback);
+        post("student/info", params(), StudentInfoResponse.class, callback);
     }
 
     /**
      * The student's set homework, newest first, with the banner texts.
      */
     public void getHomeworks(int page, int pageSize, ResponseCallback<StudentHwResponse> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
-        params.put("pageSize", pageSize);
-        post("homework/list", params, StudentHwResponse.class, callback);
+        post("homework/list", params("page", page, "pageSize", pageSize), StudentHwResponse.class, callback);
     }
 
     public void getRcUserInfo(ResponseCallback<RCUserInfoResponse> callback) {
-        post("rc/userinfo", new HashMap<String, Object>(), RCUserInfoResponse.class, callback);
+        post("rc/userinfo", params(), RCUserInfoResponse.class, callback);
     }
 
     public void getNoticeHome(ResponseCallback<NoticeHomeResponse> callback) {
-        post("notice/home", new HashMap<String, Object>(), NoticeHomeResponse.class, callback);
+        post("notice/home", params(), NoticeHomeResponse.class, callback);
     }
 
     public void getCheckinInfo(ResponseCallback<CheckinInfoResponse> callback) {
-        post("checkin/info", new HashMap<String, Object>(), CheckinInfoResponse.class, callback);
+        post("checkin/info", params(), CheckinInfoResponse.class, callback);
     }
 
     /**
      * Signs in for today; the reply is the week as getCheckinInfo gives it.
      */
     public void checkin(ResponseCallback<CheckinInfoResponse> callback) {
-        post("checkin/sign", new HashMap<String, Object>(), CheckinInfoResponse.class, callback);
+        post("checkin/sign", params(), CheckinInfoResponse.class, callback);
     }
 
     public void joinClass(String inviteCode, ResponseCallback<ClassInfoResponse> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("inviteCode", inviteCode);
-        post("class/join", params, ClassInfoResponse.class, callback);
+        post("class/join", params("inviteCode", inviteCode), ClassInfoResponse.class, callback);
     }
 
     /**
