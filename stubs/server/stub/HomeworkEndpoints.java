@@ -157,17 +157,6 @@ class HomeworkEndpoints {
         return own;
     }
 
-    static List<String> questionIds(JsonObject homework) {
-        List<String> ids = new ArrayList<>();
-        for (JsonElement topic : homework.getAsJsonArray("topics")) {
-            JsonArray questions = topic.getAsJsonObject().getAsJsonArray("questions");
-            for (JsonElement question : questions == null ? new JsonArray() : questions) {
-                ids.add(question.getAsJsonObject().get("id").getAsString());
-            }
-        }
-        return ids;
-    }
-
     static JsonObject byId(JsonObject seed, String list, int id) {
         for (JsonElement element : seed.getAsJsonArray(list)) {
             if (element.getAsJsonObject().get("id").getAsInt() == id) {
