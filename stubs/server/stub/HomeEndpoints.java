@@ -57,9 +57,8 @@ class HomeEndpoints {
             if (checkins.contains(new JsonPrimitive(today.toString()))) {
                 throw new StubServer.Refusal(3001, "今天已经签到过了");
             }
+            StubServer.addCredit(student, seed.getAsJsonArray("checkinCredits").get(today.getDayOfWeek().getValue() - 1).getAsInt());
             checkins.add(today.toString());
-            int credit = seed.getAsJsonArray("checkinCredits").get(today.getDayOfWeek().getValue() - 1).getAsInt();
-            student.addProperty("credit", student.get("credit").getAsInt() + credit);
             return week(seed, student);
         });
         server.endpoints.put("rc/userinfo", (request, student) -> {

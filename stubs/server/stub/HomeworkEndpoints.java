@@ -60,7 +60,7 @@ class HomeworkEndpoints {
                 JsonObject own = own(seed, student, request);
                 int credit = own.has("shareCredited") ? 0 : seed.get("shareCredit").getAsInt();
                 own.addProperty("shareCredited", true);
-                student.addProperty("credit", (student.has("credit") ? student.get("credit").getAsInt() : 0) + credit);
+                StubServer.addCredit(student, credit);
                 JsonObject reply = new JsonObject();
                 reply.addProperty("credit", credit);
                 return reply;

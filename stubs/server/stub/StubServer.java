@@ -139,6 +139,11 @@ public class StubServer {
         }
     }
 
+    /** Adds credit to the student's credits, which start at 0. */
+    static void addCredit(JsonObject student, int credit) {
+        student.addProperty("credit", (student.has("credit") ? student.get("credit").getAsInt() : 0) + credit);
+    }
+
     static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();

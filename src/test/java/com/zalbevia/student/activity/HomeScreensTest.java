@@ -201,6 +201,8 @@ public class HomeScreensTest {
 
     @Test
     public void checkInShowsWeekSignsOnceAndServerKeepsIt() throws Exception {
+        // A student who has no credits yet.
+        TestSupport.login("student2", "123456");
         int today = DateFormatUtil.getWeekday();
         CheckInActivity activity = Robolectric.buildActivity(CheckInActivity.class).setup().get();
         TestSupport.waitFor(() -> activity.container.isShown());
@@ -219,6 +221,8 @@ public class HomeScreensTest {
         TestSupport.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         CheckInActivity again = Robolectric.buildActivity(CheckInActivity.class).setup().get();
         TestSupport.waitFor(() -> text(again, R.id.activity_checkin_days_text).equals("你本周已签到 1 天了"));
+        TabActivity tabs = tab(R.id.tab_me);
+        TestSupport.waitFor(() -> ("积分：" + CREDITS[today - 1]).equals(text(tabs, R.id.myinfo_credit)));
     }
 
     @Test
