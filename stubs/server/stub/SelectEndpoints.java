@@ -1,6 +1,7 @@
 /*
  * Stand-in for the backend's choice-answer endpoints: hands in and updates the picks of a choice
- * homework (type 11), checked against its topics and kept in memory under seed.json's selectAnswers.
+ * homework (type 11), checked against its topics and kept in memory under seed.json's selectAnswers;
+ * a student homework handed in earns the submit credit.
  */
 package stub;
 
@@ -31,6 +32,8 @@ class SelectEndpoints {
                 answers.add(answer);
                 if (own != null) {
                     own.addProperty("status", 2);
+                    own.add("credit", seed.get("submitCredit"));
+                    StubServer.addCredit(student, seed.get("submitCredit").getAsInt());
                 }
                 JsonObject reply = new JsonObject();
                 reply.add("id", answer.get("id"));

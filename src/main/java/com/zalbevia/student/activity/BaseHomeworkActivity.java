@@ -18,11 +18,14 @@ import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.student.R;
 import com.zalbevia.student.callback.UploadCallback;
+import com.zalbevia.student.event.bus.CoverUpdateEvent;
 import com.zalbevia.student.manager.AnswerStore;
+import com.zalbevia.student.manager.AppEventBus;
 import com.zalbevia.student.manager.AudioManager;
 import com.zalbevia.student.manager.HomeworkManager;
 import com.zalbevia.student.manager.SessionManager;
 import com.zalbevia.student.response.AnswerUploadResponse;
+import com.zalbevia.student.response.SubmitResponse;
 import com.zalbevia.student.response.vo.Answer;
 import com.zalbevia.student.response.vo.Homework;
 import com.zalbevia.student.response.vo.HwTypeAndMode;
@@ -226,6 +229,36 @@ public class BaseHomeworkActivity extends BaseActivity2 {
             answers.put(String.valueOf(question.id), question.answer);
         }
         return answers;
+    }
+
+    /**
+     * Hands the homework in; the completion screen then takes this one's place.
+     */
+    void submitHomework() {
+        showLoading("正在提交");
+        apiClient.submitHomework(homework.id, studentHomework.id, collectAnswers(), new ResponseCallback<SubmitResponse>() {
+            @Override
+            public void onSuccess(SubmitResponse result) {
+                hideLoading();
+                handedIn();
+                CompleteActivity.start(BaseHomeworkActivity.this, result.studentHomeworkId);
+                finish();
+            }
+
+            @Override
+            public void onFailure(BaseException exception, Throwable response) {
+                hideLoading();
+                apiClient.handleError(exception, response);
+            }
+        });
+    }
+
+    /**
+     * The session's student homework is handed in; the cover shows it so when it comes back.
+     */
+    void handedIn() {
+        studentHomework.status = 2;
+        AppEventBus.getInstance().post(new CoverUpdateEvent());
     }
 
     /**

@@ -4,13 +4,11 @@ import android.view.View;
 
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
-import com.zalbevia.student.event.bus.CoverUpdateEvent;
-import com.zalbevia.student.manager.AppEventBus;
 import com.zalbevia.student.response.SubmitResponse;
 
 /**
- * Hands the homework in; once the server takes it, the cover is told to reload and the screen
- * closes.
+ * Hands the homework in once every question has its recording; once the server takes it, the
+ * cover is told to reload and the screen closes.
  */
 class ClickReadSubmitClickListener implements View.OnClickListener {
     final ClickReadActivity activity;
@@ -21,6 +19,10 @@ class ClickReadSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (activity.completedCount < activity.homeworkManager.getQuestionCount()) {
+            activity.showToast("还有题目没有完成");
+            return;
+        }
         activity.stopAudio();
         activity.showLoading("正在提交");
         activity.apiClient.submitHomework(activity.homework.id, activity.studentHomework.id, activity.collectAnswers(), new ResponseCallback<SubmitResponse>() {
@@ -28,7 +30,7 @@ class ClickReadSubmitClickListener implements View.OnClickListener {
             public void onSuccess(SubmitResponse result) {
                 activity.hideLoading();
                 activity.showToast("提交成功");
-                AppEventBus.getInstance().post(new CoverUpdateEvent());
+                activity.handedIn();
                 activity.finish();
             }
 

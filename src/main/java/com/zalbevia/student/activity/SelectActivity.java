@@ -160,6 +160,7 @@ public class SelectActivity extends BaseHomeworkActivity {
         @Override
         public void onSuccess(SelectAnswerResponse result) {
             answer = result;
+            handedIn();
             submitButton.setClickable(true);
             showToast(getString(doneText));
         }

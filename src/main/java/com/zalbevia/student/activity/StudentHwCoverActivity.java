@@ -100,10 +100,12 @@ public class StudentHwCoverActivity extends BaseActivity2 {
 
     /**
      * With greenrobot EventBus 3 the method name carries no meaning. The default mode delivers on
-     * the posting thread.
+     * the posting thread. A homework screen handed the homework in: the cover takes the session's
+     * updated copies when it shows again.
      */
     @Subscribe
     public void onEventMainThread(CoverUpdateEvent event) {
+        pendingRefresh = true;
     }
 
     @Subscribe

@@ -100,8 +100,11 @@ public class HomeworkManager {
         return homework.hwConfig;
     }
 
+    /**
+     * The credits the student homework earned, 0 when it earned none.
+     */
     public Integer getCredit() {
-        return studentHomework.credit;
+        return studentHomework.credit == null ? 0 : studentHomework.credit;
     }
 
     public String getWinText() {

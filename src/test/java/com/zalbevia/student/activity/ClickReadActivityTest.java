@@ -116,6 +116,9 @@ public class ClickReadActivityTest {
 
     @Test
     public void tapPlaysQuestionAndEachQuestionIsRecordedUploadedAndSubmitted() throws Exception {
+        TestSupport.startServer();
+        TestSupport.login("student3", "123456");
+        StudentHwCoverActivity cover = StudentHwCoverActivityTest.open(109);
         ClickReadActivity activity = open("student3", 109);
         assertEquals("已完成0/3", title(activity));
         // A tap inside the second question's region (0.5..0.9 of the page) plays that question.
@@ -126,14 +129,6 @@ public class ClickReadActivityTest {
         assertTrue(activity.audioPlayer.isPlaying());
 
         record(activity, "已完成1/3");
-        activity.rerecordContainer.performClick();
-        assertEquals("已完成0/3", title(activity));
-        assertEquals(View.VISIBLE, activity.recordContainer.getVisibility());
-        // The server holds the first upload, yet two questions have none.
-        activity.getRightButton().performClick();
-        TestSupport.waitFor(() -> "还有题目没有完成".equals(ShadowToast.getTextOfLatestToast()));
-
-        record(activity, "已完成1/3");
         activity.prevButton.performClick();
         record(activity, "已完成2/3");
         activity.nextButton.performClick();
@@ -141,9 +136,20 @@ public class ClickReadActivityTest {
         idle(100);
         assertEquals(221, activity.homeworkManager.getCurrentQuestion().id);
         record(activity, "已完成3/3");
+        // The server still holds the deleted recording's upload, yet it must be made again.
+        activity.rerecordContainer.performClick();
+        assertEquals("已完成2/3", title(activity));
+        assertEquals(View.VISIBLE, activity.recordContainer.getVisibility());
+        activity.getRightButton().performClick();
+        assertEquals("还有题目没有完成", ShadowToast.getTextOfLatestToast());
+        record(activity, "已完成3/3");
         activity.getRightButton().performClick();
         TestSupport.waitFor(activity::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        // Back on the cover, the homework shows handed in.
+        cover.onResume();
+        assertTrue(StudentHwCoverActivityTest.shown(cover, R.id.studenthwcover_finish_container));
+        assertFalse(StudentHwCoverActivityTest.shown(cover, R.id.studenthwcover_start_container));
     }
 
     @Test

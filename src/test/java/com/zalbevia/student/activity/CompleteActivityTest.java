@@ -10,8 +10,7 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zalbevia.student.R;
 import com.zalbevia.student.TestSupport;
-import com.zalbevia.student.holder.Holders;
-import com.zalbevia.student.manager.AppEventBus;
+import com.zalbevia.student.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,15 +65,23 @@ public class CompleteActivityTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, timeline.scene);
         assertEquals("http://localhost:18080/static/share.html?id=201", friends.message.mediaObject.webpageUrl);
 
-        // WeChat reports the share done: the first share of a work earns credits, later ones none.
-        AppEventBus.getInstance().post(new Holders.TaskHolder());
+        // WeChat answers each share on the app's reply screen: a work's first share earns credits, later ones none.
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         TestSupport.waitFor(() -> "+5积分".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        AppEventBus.getInstance().post(new Holders.TaskHolder());
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         TestSupport.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(TeacherListActivity.class.getName(), click(activity, R.id.complete_shareteacher_container));
         assertEquals(VideoActivity.class.getName(), click(activity, R.id.complete_detail_btn));
         assertEquals(TabActivity.class.getName(), click(activity, R.id.complete_back_container));
+    }
+
+    @Test
+    public void gradedHomeworkThatEarnedNoCreditShowsNone() throws Exception {
+        TestSupport.login("student2", "123456");
+        CompleteActivity activity = open(107);
+        TestSupport.waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
+        assertEquals("+0积分", text(activity, R.id.complete_credit_text));
     }
 
     @Test

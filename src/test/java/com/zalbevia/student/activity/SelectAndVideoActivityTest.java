@@ -119,6 +119,8 @@ public class SelectAndVideoActivityTest {
         info = null;
         open(103);
         assertEquals(2, info.studentHomework.status);
+        CompleteActivity done = CompleteActivityTest.open(103);
+        TestSupport.waitFor(() -> "+2积分".equals(text(done, R.id.complete_credit_text)));
     }
 
     @Test
