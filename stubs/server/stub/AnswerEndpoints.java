@@ -46,12 +46,17 @@ class AnswerEndpoints {
                 if (work != null && work.get("status").getAsInt() != 1) {
                     throw new StubServer.Refusal(3005, "作业已经提交过了");
                 }
-                // Every question needs an uploaded answer; scored ones count to the system score.
+                // Every question needs an uploaded answer, or the student's dubbing of the homework's
+                // video, which speaks every line; scored answers count to the system score.
                 JsonObject answers = request.getAsJsonObject("answers");
+                boolean dubbed = DubEndpoints.dubbed(seed, student, homework);
                 int sum = 0, scored = 0;
                 for (String id : questions(homework).keySet()) {
                     JsonElement answer = answers.get(id);
                     if (answer == null || !answer.isJsonObject() || StubServer.text(answer.getAsJsonObject(), "mediaUrl") == null) {
+                        if (dubbed) {
+                            continue;
+                        }
                         throw new StubServer.Refusal(3006, "还有题目没有完成");
                     }
                     JsonArray scores = answer.getAsJsonObject().getAsJsonArray("wordScores");
@@ -88,7 +93,7 @@ class AnswerEndpoints {
                     work.addProperty("suggestScore", sum / scored);
                 }
                 work.addProperty("credit", credit);
-                student.addProperty("credit", (student.has("credit") ? student.get("credit").getAsInt() : 0) + credit);
+                StubServer.addCredit(student, credit);
                 JsonObject reply = new JsonObject();
                 reply.add("studentHomeworkId", work.get("id"));
                 reply.addProperty("credit", credit);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the backend's dubbing upload: a student's WAV recording of a homework's line,
- * checked and kept in memory (seed.json's "dubs", one entry per student, homework and line).
+ * checked and kept in memory (seed.json's "dubs", one entry per student, homework and line); it
+ * answers the homework's lines when the homework is handed in.
  */
 package stub;
 
@@ -51,6 +52,16 @@ class DubEndpoints {
                 return new JsonObject();
             }
         });
+    }
+
+    /** Whether the student's dubbing of the homework is kept. */
+    static boolean dubbed(JsonObject seed, JsonObject student, JsonObject homework) {
+        for (JsonElement dub : seed.has("dubs") ? seed.getAsJsonArray("dubs") : new JsonArray()) {
+            if (dub.getAsJsonObject().get("studentId").equals(student.get("id")) && dub.getAsJsonObject().get("homeworkId").equals(homework.get("id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean hasQuestion(JsonObject homework, JsonElement questionId) {

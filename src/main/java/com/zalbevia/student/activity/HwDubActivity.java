@@ -16,12 +16,14 @@ import java.io.File;
 
 /**
  * Dubbing: the homework's video plays while the student speaks its lines; the recording is the
- * answer to the first line and is uploaded when the student stops.
+ * answer to the first line and is uploaded when the student stops. Once it is, the homework can
+ * be handed in.
  */
 public class HwDubActivity extends BaseHomeworkActivity {
 
     com.zalbevia.view.VideoView videoView;
     View recordButton;
+    boolean uploaded;
 
     public static void start(Context context, Homework homework) {
         context.startActivity(createIntent(context, HwDubActivity.class, homework));
@@ -51,6 +53,17 @@ public class HwDubActivity extends BaseHomeworkActivity {
                 }
             }
         });
+        getRightButton().setText("提交");
+        getRightButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (uploaded) {
+                    submitHomework();
+                } else {
+                    showToast("还有题目没有完成");
+                }
+            }
+        });
     }
 
     private void startDub() {
@@ -73,6 +86,7 @@ public class HwDubActivity extends BaseHomeworkActivity {
             @Override
             public void onSuccess(BaseResponse result) {
                 hideLoading();
+                uploaded = true;
                 showToast("配音已上传");
             }
 

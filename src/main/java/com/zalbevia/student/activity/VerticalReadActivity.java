@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import com.zalbevia.student.R;
 import com.zalbevia.student.adapter.TopicPagerAdapter;
 import com.zalbevia.student.holder.Holders;
+import com.zalbevia.student.manager.AppEventBus;
 import com.zalbevia.student.response.vo.Homework;
 import com.zalbevia.view.JazzViewPager.JazzyViewPager;
 
@@ -14,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Portrait reading: one page per topic, with its picture over a pager of its questions. Swiping
- * to a question makes it current and plays its audio.
+ * to a question, or arriving at a topic, makes the shown question current and plays its audio.
  */
 public class VerticalReadActivity extends BaseHomeworkActivity {
 
@@ -26,7 +27,7 @@ public class VerticalReadActivity extends BaseHomeworkActivity {
     }
 
     /**
-     * A question was swiped to.
+     * A question was swiped to, or a topic arrived at.
      */
     @Subscribe
     public void onEventMainThread(Holders.OrderHolder holder) {
@@ -46,10 +47,19 @@ public class VerticalReadActivity extends BaseHomeworkActivity {
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                homeworkManager.selectPage(position, true);
-                adapter.selectPage(0);
+                showTopic(position);
             }
         });
+        showTopic(0);
+    }
+
+    /**
+     * The topic at position shows its first question, which becomes current and plays.
+     */
+    void showTopic(int position) {
+        homeworkManager.selectPage(position, true);
+        adapter.selectPage(0);
+        AppEventBus.getInstance().post(new Holders.OrderHolder());
     }
 
     @Override

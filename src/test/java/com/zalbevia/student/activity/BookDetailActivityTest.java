@@ -34,7 +34,7 @@ public class BookDetailActivityTest {
     }
 
     /** The tag's first book, tapped in the book list. */
-    private static BookDetailActivity open(int tagId) throws Exception {
+    static BookDetailActivity open(int tagId) throws Exception {
         BaseActivity2 host = Robolectric.buildActivity(BaseActivity2.class).setup().get();
         BookListActivity.launch(host, JsonUtil.fromJson("{\"id\":" + tagId + ",\"type\":" + tagId + "}", BookTag.class));
         BookListActivity list = Robolectric.buildActivity(BookListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -44,7 +44,7 @@ public class BookDetailActivityTest {
     }
 
     /** Taps the row (lesson or topic), then the grid's item. */
-    private static void choose(BookDetailActivity detail, View row, int item) throws Exception {
+    static void choose(BookDetailActivity detail, View row, int item) throws Exception {
         row.performClick();
         GridView grid = (GridView) detail.findViewById(R.id.bookdetail_booktype_grid);
         TestSupport.waitFor(() -> detail.maskView.getVisibility() == View.VISIBLE && grid.getAdapter() != null);
@@ -52,7 +52,7 @@ public class BookDetailActivityTest {
         assertEquals(View.GONE, detail.maskView.getVisibility());
     }
 
-    private static Intent next(BaseActivity activity) throws Exception {
+    static Intent next(BaseActivity activity) throws Exception {
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -177,6 +177,7 @@ public class ReadingAndSongTest {
     public void verticalReadingPagesTopicsAndSwipingSetsTheQuestion() throws Exception {
         Homework homework = load(504, null);
         VerticalReadActivity activity = open(VerticalReadActivity.class, c -> VerticalReadActivity.start(c, homework));
+        assertTrue(activity.audioPlayer.isPlaying());
         assertEquals(2, activity.pager.getAdapter().getCount());
         ViewPager questions = activity.pager.findViewById(R.id.verticaltopic_viewpager);
         assertEquals(2, questions.getAdapter().getCount());
@@ -185,8 +186,11 @@ public class ReadingAndSongTest {
         questions.setCurrentItem(1);
         assertEquals("The bird can fly", manager.getCurrentQuestion().foreignText);
         assertTrue(activity.audioPlayer.isPlaying());
+        idle(200);
+        // Arriving at a topic plays its question, which shows already.
         activity.pager.setCurrentItem(1);
         assertEquals("I see a fish", manager.getCurrentQuestion().foreignText);
+        assertTrue(activity.audioPlayer.isPlaying());
     }
 
     @Test
@@ -245,9 +249,12 @@ public class ReadingAndSongTest {
     }
 
     @Test
-    public void videoSongOpensDubbingWhichRecordsAndUploads() throws Exception {
-        Homework homework = load(502, "配音");
-        SongActivity song = open(SongActivity.class, c -> SongActivity.start(c, homework));
+    public void libraryVideoSongOpensDubbingWhichRecordsUploadsAndHandsIn() throws Exception {
+        load(502, null);
+        BookDetailActivity detail = BookDetailActivityTest.open(2);
+        BookDetailActivityTest.choose(detail, detail.topicAdapter.getView(1, null, null), 1);
+        Intent intent = BookDetailActivityTest.next(detail);
+        SongActivity song = open(SongActivity.class, c -> c.startActivity(intent));
         assertEquals(View.VISIBLE, song.findViewById(R.id.song_video_container).getVisibility());
         ShadowVideoView video = shadowOf((VideoView) song.findViewById(R.id.song_video_frag));
         assertEquals(manager.getVideoPath(), video.getVideoPath());
@@ -262,6 +269,8 @@ public class ReadingAndSongTest {
         });
         HwDubActivity dub = open(HwDubActivity.class, c -> song.findViewById(R.id.song_dohw_btn).performClick());
         assertTrue(text(dub, R.id.hwdub_lines).contains("Nice to meet you"));
+        dub.getRightButton().performClick();
+        assertEquals("还有题目没有完成", ShadowToast.getTextOfLatestToast());
         dub.recordButton.performClick();
         assertTrue(dub.recorder.isRecording());
         assertEquals(ShadowVideoView.START, shadowOf(dub.videoView).getCurrentVideoState());
@@ -269,5 +278,8 @@ public class ReadingAndSongTest {
         dub.recordButton.performClick();
         TestSupport.waitFor(() -> "配音已上传".equals(ShadowToast.getTextOfLatestToast()));
         ShadowAudioRecord.clearSource();
+        dub.getRightButton().performClick();
+        TestSupport.waitFor(dub::isFinishing);
+        assertEquals(CompleteActivity.class.getName(), shadowOf(dub).getNextStartedActivity().getComponent().getClassName());
     }
 }
