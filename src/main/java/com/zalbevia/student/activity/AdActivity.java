@@ -74,6 +74,12 @@ public class AdActivity extends BaseActivity2 {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelCountdown();
+        super.onDestroy();
+    }
+
     long startTime;
 
     private void startCountdown() {

@@ -234,11 +234,12 @@ public class BookDetailActivity extends BaseActivity2 {
                 break;
             case 11:
                 if (curMode == 1) {
-                    if (hw.type == 6) {
+                    // A choice homework is learnt on the screen of its book's type.
+                    if (book.type == 6) {
                         ClickReadActivity.launch(this, hw);
-                    } else if (hw.type == 1) {
+                    } else if (book.type == 1) {
                         HorizontalReadActivity.start(this, hw);
-                    } else if (hw.type == 10) {
+                    } else if (book.type == 10) {
                         VerticalReadActivity.start(this, hw);
                     } else {
                         showToast("不支持的作业类型，请及时更新APP");

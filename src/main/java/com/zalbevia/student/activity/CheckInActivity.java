@@ -203,10 +203,11 @@ public class CheckInActivity extends BaseActivity2 {
             textView.setTextColor(getResources().getColor(R.color.yellow_c));
             textView.setText("+" + info.credit);
         } else {
-            // Unsigned days before today show "+0", except weekday 1. Later days stay blank.
+            // Unsigned days before today show "+0". Weekday 1 (Sunday) ends the week, so it is
+            // never before today, and every other day is before a Sunday. Later days stay blank.
             // Example: today = 4 gives "+0" for an unsigned weekday 2 and a blank for weekday 1.
             // The image is left unchanged on unsigned days.
-            if (today > info.weekday && info.weekday != 1) {
+            if ((today > info.weekday || today == 1) && info.weekday != 1) {
                 textView.setText("+0");
             } else {
                 textView.setText("");

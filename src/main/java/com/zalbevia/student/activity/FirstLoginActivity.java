@@ -49,7 +49,7 @@ public class FirstLoginActivity extends BaseActivity2 {
 
     final void submit() {
         showLoading(null);
-        // gender is a boxed Byte and stays null until a gender button calls setGender.
+        // gender is a boxed Byte: male (0) from the start, or what a gender button set.
         apiClient.updateInfo(delivery.name, delivery.alias, gender, delivery.birthday, new SubmitCallback(this));
     }
 
@@ -92,9 +92,12 @@ public class FirstLoginActivity extends BaseActivity2 {
                 try {
                     Bitmap bitmap= MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
                     FileOutputStream out=new FileOutputStream(new File(ImageLoader.getInstance().getPortraitPath()));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG,90,out);
-                    out.flush();
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG,90,out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     // Only the written file is used after this, so the bitmap is released right
                     // away.
                     bitmap.recycle();
@@ -213,8 +216,9 @@ public class FirstLoginActivity extends BaseActivity2 {
         portrait.setOnClickListener(new PortraitClickListener(this));
 
         maleButton=(Button)findViewById(R.id.firstlogin_sex_male);
-        // Male is shown as selected at start.
+        // Male is shown as selected at start, and is the gender sent until a button changes it.
         maleButton.setSelected(true);
+        gender = 0;
         maleButton.setOnClickListener(new MaleClickListener(this));
 
         femaleButton= (Button) findViewById(R.id.firstlogin_sex_female);

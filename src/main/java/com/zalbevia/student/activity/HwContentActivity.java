@@ -168,8 +168,8 @@ public class HwContentActivity extends BaseHomeworkActivity {
     }
     private void initBottomButtons() {
         // Back and submit handlers are bound only for unfinished non-exercise work (status 1) or
-        // mode 2.
-        if((studentHomework.status==1 && !studentHomework.isExercise) || (typeAndMode!=null && typeAndMode.mode==2)) {
+        // mode 4, as confirmExit and refreshProgress treat them.
+        if((studentHomework.status==1 && !studentHomework.isExercise) || (typeAndMode!=null && typeAndMode.mode==4)) {
             getLeftButton().setOnClickListener(new HwBackClickListener(this));
             getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_blacka);
             getRightButton().setOnClickListener(new HwSubmitClickListener(this));

@@ -15,7 +15,8 @@ class HwInfoResponseCallback implements ResponseCallback<HwInfoResponse>{
 
     @Override
     public void onSuccess(HwInfoResponse response) {
-        // Both parts are required. If either is missing, a toast shows and nothing is downloaded.
+        // Both parts are required. If either is missing, loading ends, a toast shows and nothing is
+        // downloaded.
         if(response.homework != null && response.studentHomework != null){
             activity.homework = response.homework;
             activity.studentHomework = response.studentHomework;
@@ -26,6 +27,8 @@ class HwInfoResponseCallback implements ResponseCallback<HwInfoResponse>{
 
             activity.manager.download(activity.apiClient, false, new HwDownloadCallback(this));
         }else{
+            activity.hideLoading();
+            activity.rootView.setVisibility(View.VISIBLE);
             activity.showToast("下载作业失败");
         }
     }

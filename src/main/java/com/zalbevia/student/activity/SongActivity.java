@@ -119,7 +119,7 @@ public class SongActivity extends BaseHomeworkActivity {
                 updatePosition = duration - 1000;
 
             if (eventVideo.isPlaying) {
-                videoView.stopVideo();
+                videoView.startVideo();
 
                 startTimer();
                 videoView.seekVideoTo(updatePosition);

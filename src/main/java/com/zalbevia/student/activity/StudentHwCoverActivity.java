@@ -171,6 +171,7 @@ public class StudentHwCoverActivity extends BaseActivity2 {
 
     @Override
     public void onDestroy() {
+        dismissShareDialog();
         super.onDestroy();
     }
 

@@ -143,8 +143,6 @@ public class ClickReadFragment extends BaseFragment {
         this.zoomMode = mode;
     }
 
-    private boolean wideImage;
-
     public class ClickReadAdapter extends android.support.v4.view.PagerAdapter {
 
         final ClickReadFragment fragment = ClickReadFragment.this;
@@ -257,13 +255,13 @@ public class ClickReadFragment extends BaseFragment {
             String localImgUrl = readingManager.getLocalPath(topic.imgUrl);
             Point size = ImageUtils.getImageSize(localImgUrl);
             // Compares aspect ratios. For example, a 1600x900 image (1.78) in a 1080x1500 pager
-            // (0.72) counts as wide and takes DATUM_WIDTH, otherwise DATUM_HEIGHT. wideImage holds
-            // the result of the page built most recently, and showZoom reads it.
+            // (0.72) counts as wide and takes DATUM_WIDTH, otherwise DATUM_HEIGHT. The page's holder
+            // keeps the result, and showZoom reads it.
             if ((double)size.x / (double)size.y > (double)pager.getWidth() / (double)pager.getHeight()) {
-                wideImage = true;
+                holder.wideImage = true;
                 holder.layout.a(net.soulwolf.widget.ratiolayout.b_2.DATUM_WIDTH, size.x, size.y);
             } else {
-                wideImage = false;
+                holder.wideImage = false;
                 holder.layout.a(net.soulwolf.widget.ratiolayout.b_2.DATUM_HEIGHT, size.x, size.y);
             }
             ImageLoader.getInstance().loadFile(localImgUrl, holder.image);
@@ -297,6 +295,7 @@ public class ClickReadFragment extends BaseFragment {
         private class ItemHolder{
             public RatioAbsoluteLayout layout;
             public ImageView image;
+            public boolean wideImage;
         }
     }
 
@@ -327,7 +326,7 @@ public class ClickReadFragment extends BaseFragment {
             ImageView zoomImage = (ImageView) container.findViewById(R.id.item_clickread_zoom_image);
 
 
-            if (wideImage) {
+            if (holder.wideImage) {
                 layout.a(net.soulwolf.widget.ratiolayout.b_2.DATUM_WIDTH, width, height);
             } else {
                 layout.a(net.soulwolf.widget.ratiolayout.b_2.DATUM_HEIGHT, width, height);

@@ -194,6 +194,15 @@ public class AccountTest {
     }
 
     @Test
+    public void firstLoginSendsTheMaleShownAtStart() throws Exception {
+        TestSupport.login("student3", "123456");
+        FirstLoginActivity a = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
+        click(a, R.id.firstlogin_confirm);
+        TestSupport.waitFor(a::isFinishing);
+        assertEquals(0, AccountEndpoints.student("13800000003").get("gender").getAsInt());
+    }
+
+    @Test
     public void firstLoginSkipOpensHome() {
         FirstLoginActivity a = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
         a.getRightButton().performClick();

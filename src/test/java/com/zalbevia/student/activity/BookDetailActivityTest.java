@@ -68,6 +68,9 @@ public class BookDetailActivityTest {
         assertNotNull(DbManager.getInstance(detail).getLesson(1011, 1).getCheckSum());
         choose(detail, detail.lessonAdapter.getView(0, null, null), 4);
         TestSupport.waitFor(() -> "不支持的课本类型，请及时更新APP".equals(ShadowToast.getTextOfLatestToast()));
+        // A choice homework is learnt on the screen of its book's type (a picture book here).
+        choose(detail, detail.lessonAdapter.getView(0, null, null), 5);
+        assertEquals(HorizontalReadActivity.class.getName(), next(detail).getComponent().getClassName());
     }
 
     @Test

@@ -140,9 +140,9 @@ public class FastLoginActivity extends BaseActivity2 {
      * 开始计时
      */
     final void startCountdown() {
-        // Each call creates a new Timer and replaces references to any earlier one. The first tick
-        // is immediate, then one every 1000 ms. The task runs on the Timer's own thread, not the
-        // main thread.
+        // Each call cancels any earlier Timer and creates a new one. The first tick is immediate,
+        // then one every 1000 ms. The task runs on the Timer's own thread, not the main thread.
+        stopCountdown();
         countdownTimer = new Timer();
         countdownTask = new CountdownTask(this);
         countdownTimer.scheduleAtFixedRate(countdownTask, 0, 1000);
@@ -164,4 +164,9 @@ public class FastLoginActivity extends BaseActivity2 {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        super.onDestroy();
+    }
 }
