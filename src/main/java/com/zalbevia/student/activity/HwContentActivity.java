@@ -195,7 +195,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
             recordButton.setVisibility(View.GONE);
         } else {
             recordButton.setVisibility(View.VISIBLE);
-            recordButton.setOnClickListener(new RecordClickListener2(this));
+            recordButton.setOnClickListener(new HwRecordClickListener(this));
         }
         recordContainer.setOnClickListener(new RecordAreaClickListener(this));
     }

@@ -8,10 +8,10 @@ import java.io.File;
  * The record button: starts a recording (dropping the earlier answer when there is one) or ends
  * the one under way and hands it in.
  */
-class RecordClickListener2 implements View.OnClickListener {
+class HwRecordClickListener implements View.OnClickListener {
     final HwContentActivity activity;
 
-    RecordClickListener2(HwContentActivity activity) {
+    HwRecordClickListener(HwContentActivity activity) {
         this.activity = activity;
     }
 
