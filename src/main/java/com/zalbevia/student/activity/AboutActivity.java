@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.AppKeyManager;
 
-public class AboutActivity extends BaseActivity2 {
+public class AboutActivity extends BusActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, AboutActivity.class);

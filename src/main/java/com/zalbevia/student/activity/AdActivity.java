@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class AdActivity extends BaseActivity2 {
+public class AdActivity extends BusActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, AdActivity.class);

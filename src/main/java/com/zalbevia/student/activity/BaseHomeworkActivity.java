@@ -48,7 +48,7 @@ import java.util.regex.Matcher;
  * (homeworkManager, positioned at the first question), the player (audioPlayer), the frame
  * animations (sessionManager) and the recorder, whose recordings the scorer can grade.
  */
-public class BaseHomeworkActivity extends BaseActivity2 {
+public class BaseHomeworkActivity extends BusActivity {
 
     /**
      * Hears the score of a recording; called on the main thread.

@@ -36,7 +36,7 @@ import java.util.List;
  * Lists a book's lessons or topics, lets the user pick a homework type and mode, downloads it,
  * then opens the matching activity.
  */
-public class BookDetailActivity extends BaseActivity2 {
+public class BookDetailActivity extends BusActivity {
 
     HomeworkManager homeworkManager;
     DbManager dbManager;

@@ -41,7 +41,7 @@ import java.util.List;
  * Lists the books for the BookTag passed in by launch(). Type 4 tags page through books per class;
  * all other tags page through books filtered by sub-tags chosen in the drawer.
  */
-public class BookListActivity extends BaseActivity2 {
+public class BookListActivity extends BusActivity {
 
     private GoogleApiClient googleApiClient;
     BookListResponse response;

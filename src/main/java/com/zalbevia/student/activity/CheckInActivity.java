@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Weekdays are numbered 1 = Sunday through 7 = Saturday, as the switch in fillWeek() maps them.
  */
-public class CheckInActivity extends BaseActivity2 {
+public class CheckInActivity extends BusActivity {
     View container;
     private View buttonContainer;
     private ImageView signButtonImage;

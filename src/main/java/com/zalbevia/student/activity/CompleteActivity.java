@@ -23,7 +23,7 @@ import com.zalbevia.util.DimenUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class CompleteActivity extends BaseActivity2 {
+public class CompleteActivity extends BusActivity {
     /**
      * Opens the tab screen first and this screen right after it, so both are launched from the
      * given activity.

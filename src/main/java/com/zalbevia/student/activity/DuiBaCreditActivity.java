@@ -12,7 +12,7 @@ import com.zalbevia.student.R;
  * The credit mall: its web page in a web view, the page's title in the header. The header's right
  * button loads the page again; the rules item opens the rules page.
  */
-public class DuiBaCreditActivity extends BaseActivity2 {
+public class DuiBaCreditActivity extends BusActivity {
     /** The mall screen opened last. */
     static DuiBaCreditHelper helper;
 

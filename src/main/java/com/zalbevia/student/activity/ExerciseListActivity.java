@@ -15,7 +15,7 @@ import com.zalbevia.view.pulllistview.PullListViewHelper;
 
 import java.util.ArrayList;
 
-public class ExerciseListActivity extends BaseActivity2 {
+public class ExerciseListActivity extends BusActivity {
     public static void start(Context context) {
         Intent intent = new Intent(context, ExerciseListActivity.class);
         context.startActivity(intent);

@@ -19,7 +19,7 @@ import org.apache.commons.lang.StringUtils;
 /**
  * 手机号快速登陆
  */
-public class FastLoginActivity extends BaseActivity2 {
+public class FastLoginActivity extends BusActivity {
     public static void start(Context context) {
         context.startActivity(new Intent(context, FastLoginActivity.class));
     }

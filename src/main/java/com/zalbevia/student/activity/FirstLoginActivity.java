@@ -32,7 +32,7 @@ import java.util.Calendar;
  * Profile form after first login. Each field shows "未设置" until set; submit sends name, alias,
  * gender and birthday in one call.
  */
-public class FirstLoginActivity extends BaseActivity2 {
+public class FirstLoginActivity extends BusActivity {
 
     @Subscribe
     public void onEventMainThread(Holders.DeliveryHolder holder) {

@@ -11,7 +11,7 @@ import com.zalbevia.student.R;
 /**
  * A web page under a header with the given title; its links open in the same view.
  */
-public class LexueWebViewActivity extends BaseActivity2 {
+public class LexueWebViewActivity extends BusActivity {
 
     public static void start(Context context, String url, String title) {
         context.startActivity(new Intent(context, LexueWebViewActivity.class).putExtra("url", url).putExtra("title", title));

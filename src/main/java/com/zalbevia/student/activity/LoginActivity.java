@@ -12,7 +12,7 @@ import org.apache.commons.lang.StringUtils;
 /**
  * 账号密码登录
  */
-public class LoginActivity extends BaseActivity2 {
+public class LoginActivity extends BusActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, LoginActivity.class));

@@ -22,7 +22,7 @@ import com.zalbevia.student.manager.ImageLoader;
  * Register, or set a new password for a registered phone (forgotten or changed). A pager of three
  * steps: phone and captcha, then the SMS code sent to the phone, then the password.
  */
-public class RegOrForgetPwdActivity extends BaseActivity2 {
+public class RegOrForgetPwdActivity extends BusActivity {
     static final int TYPE_REGISTER = 1;
     static final int TYPE_RESET = 2;
     /** The SMS code may be asked for again this long after the last send. */

@@ -10,7 +10,7 @@ import com.zalbevia.student.R;
 /**
  * Joins the class whose invite code the student enters.
  */
-public class SetMyClassActivity extends BaseActivity2 {
+public class SetMyClassActivity extends BusActivity {
     EditText inviteCodeEdit;
 
     public static void start(Context context) {

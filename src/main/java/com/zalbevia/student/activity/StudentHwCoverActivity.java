@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 
-public class StudentHwCoverActivity extends BaseActivity2 {
+public class StudentHwCoverActivity extends BusActivity {
 
     private ScrollView scrollView;
 

@@ -17,7 +17,7 @@ import com.zalbevia.student.fragment.NoticeFragment;
  * The home screen: the tab fragments under one tab bar. A tab's fragment is added when the tab is
  * first chosen and kept, hidden, while another tab shows.
  */
-public class TabActivity extends BaseActivity2 implements RadioGroup.OnCheckedChangeListener {
+public class TabActivity extends BusActivity implements RadioGroup.OnCheckedChangeListener {
     private final Fragment hwInfoFragment = new HwInfoFragment();
     private final Fragment bookHomeFragment = new BookHomeFragment();
     private final Fragment noticeFragment = new NoticeFragment();

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * The student's teachers; a tap shares the work with that teacher.
  */
-public class TeacherListActivity extends BaseActivity2 {
+public class TeacherListActivity extends BusActivity {
 
     public static void start(Context context, StudentHomework studentHomework) {
         context.startActivity(new Intent(context, TeacherListActivity.class).putExtra("INTENT_STUDENT_HW_ID", studentHomework.id));

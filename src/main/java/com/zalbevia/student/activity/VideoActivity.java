@@ -13,7 +13,7 @@ import com.zalbevia.student.R;
  * Plays a homework's video from its local file under the homework's title. Started to play at
  * once, or with a play button.
  */
-public class VideoActivity extends BaseActivity2 {
+public class VideoActivity extends BusActivity {
 
     public static void start(Context context, String path, String title, boolean autoPlay) {
         context.startActivity(new Intent(context, VideoActivity.class).putExtra("INTENT_VIDEO_PATH", path)

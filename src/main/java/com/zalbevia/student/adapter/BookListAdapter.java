@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalbevia.util.NumberFormatUtil;
 import com.zalbevia.student.R;
-import com.zalbevia.student.activity.BaseActivity2;
+import com.zalbevia.student.activity.BusActivity;
 import com.zalbevia.student.manager.BookManager;
 import com.zalbevia.student.manager.DownloadManager;
 import com.zalbevia.student.manager.ImageLoader;
@@ -34,14 +34,14 @@ public class BookListAdapter extends ArrayAdapter<List<Book>> {
 	private int layoutType;
 	private int columns = 2;
 	
-	BaseActivity2 activity;
+	BusActivity activity;
 	BookManager bookManager;
 	
 	public BookListAdapter(Context context, int resource, ArrayList<List<Book>> objects,int layoutType) {
 		super(context, resource, objects);
 		this.layoutType = layoutType;
 		inflater = LayoutInflater.from(context);
-		activity = (BaseActivity2) context;
+		activity = (BusActivity) context;
 		bookManager = new BookManager(context);
 		clickListener = new BookItemClickListener(this, context);
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
-import com.zalbevia.student.activity.BaseActivity2;
+import com.zalbevia.student.activity.BusActivity;
 import com.zalbevia.student.activity.BookDetailActivity;
 import com.zalbevia.student.response.BookDetailResponse;
 import com.zalbevia.student.response.vo.Book;
@@ -13,7 +13,7 @@ import com.zalbevia.student.response.vo.Book;
  * Opens the loaded book's screen, when asked to.
  */
 class BookLoadCallback implements ResponseCallback<BookDetailResponse> {
-    final BaseActivity2 activity;
+    final BusActivity activity;
     final Context context;
     final boolean navigateToContent;
 
@@ -21,7 +21,7 @@ class BookLoadCallback implements ResponseCallback<BookDetailResponse> {
         this(adapter.activity, context, book, navigateToContent);
     }
 
-    BookLoadCallback(BaseActivity2 activity, Context context, Book book, boolean navigateToContent) {
+    BookLoadCallback(BusActivity activity, Context context, Book book, boolean navigateToContent) {
         this.activity = activity;
         this.context = context;
         this.navigateToContent = navigateToContent;

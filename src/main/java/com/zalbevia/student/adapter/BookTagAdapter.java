@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalbevia.util.NumberFormatUtil;
 import com.zalbevia.student.R;
-import com.zalbevia.student.activity.BaseActivity2;
+import com.zalbevia.student.activity.BusActivity;
 import com.zalbevia.student.manager.BookManager;
 import com.zalbevia.student.manager.DownloadManager;
 import com.zalbevia.student.manager.ImageLoader;
@@ -28,13 +28,13 @@ public class BookTagAdapter extends ArrayAdapter<BookTag> {
 	private LayoutInflater inflater;
 	private ArrayList<Integer> bookViewIds;
 	private View.OnClickListener bookClickListener;
-	BaseActivity2 activity;
+	BusActivity activity;
 	BookManager bookManager;
 	
 	public BookTagAdapter(Context context, int resource, List<BookTag> objects) {
 		super(context, resource, objects);
 		inflater = LayoutInflater.from(context);
-		activity = (BaseActivity2) context;
+		activity = (BusActivity) context;
 		bookManager = new BookManager(context);
 		
 		// Slot ids in display order. tag.books index i is shown in bookViewIds[i].

@@ -3,7 +3,7 @@ package com.zalbevia.student.manager;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The app's one event bus. Screens that subscribe are registered by BaseActivity2.
+ * The app's one event bus. Screens that subscribe are registered by BusActivity.
  */
 public class AppEventBus {
 

@@ -35,7 +35,7 @@ public class BookDetailActivityTest {
 
     /** The tag's first book, tapped in the book list. */
     static BookDetailActivity open(int tagId) throws Exception {
-        BaseActivity2 host = Robolectric.buildActivity(BaseActivity2.class).setup().get();
+        BusActivity host = Robolectric.buildActivity(BusActivity.class).setup().get();
         BookListActivity.launch(host, JsonUtil.fromJson("{\"id\":" + tagId + ",\"type\":" + tagId + "}", BookTag.class));
         BookListActivity list = Robolectric.buildActivity(BookListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> list.bookAdapter.getCount() > 0);

@@ -30,7 +30,7 @@ public class BookListActivityTest {
     }
 
     private static BookListActivity launch(String tag) {
-        BaseActivity2 host = Robolectric.buildActivity(BaseActivity2.class).setup().get();
+        BusActivity host = Robolectric.buildActivity(BusActivity.class).setup().get();
         BookListActivity.launch(host, JsonUtil.fromJson(tag, BookTag.class));
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(BookListActivity.class, intent).setup().get();

@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
  * A screen that may react to pushed messages and to events on the app's bus: a screen with
  * methods marked @Subscribe is on the bus while it exists.
  */
-public class BaseActivity2 extends BaseActivity {
+public class BusActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
