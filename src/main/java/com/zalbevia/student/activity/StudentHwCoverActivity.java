@@ -207,12 +207,12 @@ public class StudentHwCoverActivity extends BusActivity {
     private void initStartViews() {
         startContainer = this.findViewById(R.id.studenthwcover_start_container);
         startBtn = (TextView) this.findViewById(R.id.studenthwcover_start_btn);
-        startContainer.setOnClickListener(new StudentHwCoverPrimaryClickListener(this));
+        startContainer.setOnClickListener(new StudentHwCoverStartClickListener(this));
     }
 
     private void initReviewViews() {
         reviewContainer = this.findViewById(R.id.studenthwcover_reviewhw_container);
-        reviewContainer.setOnClickListener(new StudentHwCoverSecondaryClickListener(this));
+        reviewContainer.setOnClickListener(new StudentHwCoverReviewClickListener(this));
     }
 
     private void initFinishViews() {
@@ -400,7 +400,7 @@ public class StudentHwCoverActivity extends BusActivity {
                 cmtContainer.setVisibility(View.GONE);
                 cmtDivider.setVisibility(View.GONE);
                 reviewContainer.setVisibility(View.GONE);
-                finishReviewText.setOnClickListener(new StudentHwCoverTertiaryClickListener(this));
+                finishReviewText.setOnClickListener(new StudentHwCoverDetailClickListener(this));
             }
         } else if (studentHomework.status == 3) {
             startContainer.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class StudentHwCoverActivity extends BusActivity {
             scoreImg.setVisibility(View.VISIBLE);
         else
             scoreImg.setVisibility(View.GONE);
-        scoreReviewText.setOnClickListener(new StudentHwCoverTertiaryClickListener(this));
+        scoreReviewText.setOnClickListener(new StudentHwCoverDetailClickListener(this));
     }
 
     private void bindCommentAudio() {
@@ -632,7 +632,7 @@ public class StudentHwCoverActivity extends BusActivity {
         ImageView share2wstl = (ImageView) shareView.findViewById(R.id.dialog_share_wxtimeline_img);
         //这里设置分享点击
         share2wx.setOnClickListener(new StudentHwCoverWeChatShareClickListener(this, api, logo));
-        share2wstl.setOnClickListener(new StudentHwCoverWeChatShareAltClickListener(this, api, logo));
+        share2wstl.setOnClickListener(new StudentHwCoverWeChatTimelineClickListener(this, api, logo));
         // A tap outside the share buttons, on the dialog's root view, closes the dialog.
         shareView.setOnClickListener(new StudentHwCoverShareDismissClickListener(this));
     }

@@ -10,10 +10,10 @@ import com.zalbevia.util.WeChatShareUtils;
 /**
  * Shares the homework's page to the WeChat timeline.
  */
-class StudentHwCoverShareInfoAltCallback implements ResponseCallback<ShareInfoResponse> {
-    final StudentHwCoverWeChatShareAltClickListener owner;
+class StudentHwCoverTimelineShareInfoCallback implements ResponseCallback<ShareInfoResponse> {
+    final StudentHwCoverWeChatTimelineClickListener owner;
 
-    StudentHwCoverShareInfoAltCallback(StudentHwCoverWeChatShareAltClickListener owner) {
+    StudentHwCoverTimelineShareInfoCallback(StudentHwCoverWeChatTimelineClickListener owner) {
         this.owner = owner;
     }
 

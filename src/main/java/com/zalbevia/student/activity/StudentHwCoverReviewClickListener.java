@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Same action as the primary listener: starts the homework.
  */
-class StudentHwCoverSecondaryClickListener implements View.OnClickListener {
+class StudentHwCoverReviewClickListener implements View.OnClickListener {
 	final StudentHwCoverActivity activity;
-	StudentHwCoverSecondaryClickListener(StudentHwCoverActivity activity) {
+	StudentHwCoverReviewClickListener(StudentHwCoverActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Starts the homework. The secondary listener does exactly the same.
  */
-class StudentHwCoverPrimaryClickListener implements View.OnClickListener {
+class StudentHwCoverStartClickListener implements View.OnClickListener {
 	final StudentHwCoverActivity activity;
-	StudentHwCoverPrimaryClickListener(StudentHwCoverActivity activity) {
+	StudentHwCoverStartClickListener(StudentHwCoverActivity activity) {
 		this.activity = activity;
 	}
 	@Override

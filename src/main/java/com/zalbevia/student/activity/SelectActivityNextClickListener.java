@@ -2,18 +2,17 @@ package com.zalbevia.student.activity;
 
 import android.view.View;
 
-class SelectActivityAltResetClickListener implements View.OnClickListener {
+class SelectActivityNextClickListener implements View.OnClickListener {
 	final SelectActivity activity;
-	SelectActivityAltResetClickListener(SelectActivity activity) {
+	SelectActivityNextClickListener(SelectActivity activity) {
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
 		activity.overlayView.setVisibility(View.GONE);
 		activity.audioPlayer.stop();
-		// Repeats the current topic rather than advancing. Otherwise it takes the same steps as
-		// reset.
-		activity.homeworkManager.redoTopic();
+		// Advances to the next topic. The redo listener redoes the current one instead.
+		activity.homeworkManager.nextTopic();
 		activity.refreshTopic();
 		activity.cancelTimers();
 	}

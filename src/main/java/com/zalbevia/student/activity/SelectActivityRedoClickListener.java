@@ -2,17 +2,18 @@ package com.zalbevia.student.activity;
 
 import android.view.View;
 
-class SelectActivityResetClickListener implements View.OnClickListener {
+class SelectActivityRedoClickListener implements View.OnClickListener {
 	final SelectActivity activity;
-	SelectActivityResetClickListener(SelectActivity activity) {
+	SelectActivityRedoClickListener(SelectActivity activity) {
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
 		activity.overlayView.setVisibility(View.GONE);
 		activity.audioPlayer.stop();
-		// Advances to the next topic. The alt reset listener redoes the current one instead.
-		activity.homeworkManager.nextTopic();
+		// Repeats the current topic rather than advancing. Otherwise it takes the same steps as
+		// the next listener.
+		activity.homeworkManager.redoTopic();
 		activity.refreshTopic();
 		activity.cancelTimers();
 	}

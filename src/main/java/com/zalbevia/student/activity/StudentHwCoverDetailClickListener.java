@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Opens the homework detail and holds no state beyond the activity.
  */
-class StudentHwCoverTertiaryClickListener implements View.OnClickListener {
+class StudentHwCoverDetailClickListener implements View.OnClickListener {
 	final StudentHwCoverActivity activity;
-	StudentHwCoverTertiaryClickListener(StudentHwCoverActivity activity) {
+	StudentHwCoverDetailClickListener(StudentHwCoverActivity activity) {
 		this.activity = activity;
 	}
 	@Override
