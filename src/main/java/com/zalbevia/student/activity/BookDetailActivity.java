@@ -114,7 +114,7 @@ public class BookDetailActivity extends BusActivity {
         lessonAdapter.setListener(new LessonItemListener(this));
         listView.setAdapter(lessonAdapter);
 
-        clickListener = new LessonClickListener(this);
+        clickListener = new BookRetryClickListener(this);
     }
 
     private void setupTopicList() {
@@ -122,7 +122,7 @@ public class BookDetailActivity extends BusActivity {
         topicAdapter = new TopicAdapter(this, 0, new ArrayList<>(), true, 2);
         topicAdapter.setListener(new TopicItemListener(this));
         listView.setAdapter(topicAdapter);
-        clickListener = new TopicClickListener(this);
+        clickListener = new TopicBookRetryClickListener(this);
     }
 
     final void downloadBook() {

@@ -222,7 +222,7 @@ public class CompleteActivity extends BusActivity {
         // the retry path.
         scrollView.setVisibility(View.GONE);
         showBlankPage(R.drawable.bg_nonenet,
-                new ShowDetailClickListener(this));
+                new CompleteRetryClickListener(this));
     }
 
 }

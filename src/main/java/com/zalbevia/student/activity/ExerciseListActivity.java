@@ -96,7 +96,7 @@ public class ExerciseListActivity extends BusActivity {
         listView.setVisibility(View.GONE);
 
         showBlankPage(R.drawable.bg_noneproduct,
-                new NetworkRetryCallback(this));
+                new ExerciseListRetryClickListener(this));
 
     }
 
@@ -105,7 +105,7 @@ public class ExerciseListActivity extends BusActivity {
         hideLoadingView(loadingView);
         listView.setVisibility(View.GONE);
         showBlankPage(R.drawable.bg_nonenet,
-                new NetworkRetryCallback(this));
+                new ExerciseListRetryClickListener(this));
     }
 
     private ProgressBar progressBar;

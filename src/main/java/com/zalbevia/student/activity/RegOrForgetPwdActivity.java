@@ -73,14 +73,14 @@ public class RegOrForgetPwdActivity extends BusActivity {
         passwordInput.setOnKeyListener(new RegOrForgetEnterSubmitListener(handler));
         pages[2].findViewById(R.id.item_regpwd_submit).setOnClickListener(new RegOrForgetSubmitClickListener(handler));
         for (View page : pages) {
-            page.setOnTouchListener(new RegOrForgetSecondTouchListener(handler));
+            page.setOnTouchListener(new RegOrForgetPageTouchListener(handler));
         }
 
         pager = (ViewPager) findViewById(R.id.regorforget_pager);
         pager.setOffscreenPageLimit(pages.length - 1);
         pager.setAdapter(new StepAdapter(pages));
         // Steps change only through the buttons, not by swiping.
-        pager.setOnTouchListener(new RegOrForgetTouchListener(handler));
+        pager.setOnTouchListener(new RegOrForgetPagerTouchListener(handler));
 
         refreshCaptcha(captchaImage);
         handler.sendEmptyMessage(0);

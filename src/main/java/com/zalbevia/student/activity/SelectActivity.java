@@ -83,7 +83,7 @@ public class SelectActivity extends BaseHomeworkActivity {
         });
         confirmButton.setOnClickListener(new SelectActivityConfirmClickListener(this));
         findViewById(R.id.select_action).setOnClickListener(new SelectActivityActionClickListener(this));
-        submitButton.setOnClickListener(new SelectActivityProceedClickListener(this));
+        submitButton.setOnClickListener(new SelectActivitySubmitClickListener(this));
         nextButton.setOnClickListener(new SelectActivityNextClickListener(this));
         findViewById(R.id.select_redo).setOnClickListener(new SelectActivityRedoClickListener(this));
         findViewById(R.id.select_popup_close).setOnClickListener(new SelectActivityHideClickListener(this));

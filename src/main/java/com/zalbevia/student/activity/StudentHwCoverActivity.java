@@ -275,13 +275,13 @@ public class StudentHwCoverActivity extends BusActivity {
     private void bindHeader() {
         this.setHeaderTitle("任务详情");
         byte homeworkType = this.homework.type;
-        TextView secondaryBtn = this.getRightButton();
+        TextView shareButton = this.getRightButton();
         // Sharing is offered only for status 2 or 3. Otherwise the right title button is hidden.
         if (studentHomework.status == 2 || studentHomework.status == 3) {
-            secondaryBtn.setText("分享");
-            secondaryBtn.setOnClickListener(new StudentHwCoverShareClickListener(this));
+            shareButton.setText("分享");
+            shareButton.setOnClickListener(new StudentHwCoverShareClickListener(this));
         } else {
-            secondaryBtn.setVisibility(View.GONE);
+            shareButton.setVisibility(View.GONE);
         }
     }
 
@@ -631,7 +631,7 @@ public class StudentHwCoverActivity extends BusActivity {
         ImageView share2wx = (ImageView) shareView.findViewById(R.id.dialog_share_wxfriends_img);
         ImageView share2wstl = (ImageView) shareView.findViewById(R.id.dialog_share_wxtimeline_img);
         //这里设置分享点击
-        share2wx.setOnClickListener(new StudentHwCoverWeChatShareClickListener(this, api, logo));
+        share2wx.setOnClickListener(new StudentHwCoverWeChatSessionClickListener(this, api, logo));
         share2wstl.setOnClickListener(new StudentHwCoverWeChatTimelineClickListener(this, api, logo));
         // A tap outside the share buttons, on the dialog's root view, closes the dialog.
         shareView.setOnClickListener(new StudentHwCoverShareDismissClickListener(this));

@@ -3,7 +3,7 @@ package com.zalbevia.student.activity;
 import android.view.View;
 
 /**
- * Same action as the primary listener: starts the homework.
+ * Same action as the start listener: starts the homework.
  */
 class StudentHwCoverReviewClickListener implements View.OnClickListener {
 	final StudentHwCoverActivity activity;

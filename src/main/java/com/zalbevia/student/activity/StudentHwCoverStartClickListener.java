@@ -3,7 +3,7 @@ package com.zalbevia.student.activity;
 import android.view.View;
 
 /**
- * Starts the homework. The secondary listener does exactly the same.
+ * Starts the homework. The review listener does exactly the same.
  */
 class StudentHwCoverStartClickListener implements View.OnClickListener {
 	final StudentHwCoverActivity activity;

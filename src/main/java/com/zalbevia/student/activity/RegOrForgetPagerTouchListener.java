@@ -3,16 +3,16 @@ package com.zalbevia.student.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-class RegOrForgetSecondTouchListener implements View.OnTouchListener {
+class RegOrForgetPagerTouchListener implements View.OnTouchListener {
 	final RegOrForgetPwdActivity.RegOrForgetPwdHandler owner;
-	RegOrForgetSecondTouchListener(RegOrForgetPwdActivity.RegOrForgetPwdHandler handler) {
+	RegOrForgetPagerTouchListener(RegOrForgetPwdActivity.RegOrForgetPwdHandler handler) {
 		owner = handler;
 	}	
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		boolean handled = false;
 		try {
-			// Consumes the touch only if hiding the keyboard succeeds. Any exception is swallowed.
+			// Returns true and consumes the touch only when hiding the keyboard did not throw.
 			owner.activity.hideKeyboard();
 			handled = true;
 		} catch (Exception e1) {

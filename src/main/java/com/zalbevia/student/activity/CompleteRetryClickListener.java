@@ -2,10 +2,10 @@ package com.zalbevia.student.activity;
 
 import android.view.View;
 
-class ShowDetailClickListener implements View.OnClickListener{
+class CompleteRetryClickListener implements View.OnClickListener{
     final CompleteActivity activity;
 
-    ShowDetailClickListener(CompleteActivity activity){
+    CompleteRetryClickListener(CompleteActivity activity){
         this.activity=activity;
     }
 

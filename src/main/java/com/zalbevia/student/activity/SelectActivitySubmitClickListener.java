@@ -2,9 +2,9 @@ package com.zalbevia.student.activity;
 
 import android.view.View;
 
-class SelectActivityProceedClickListener implements View.OnClickListener {
+class SelectActivitySubmitClickListener implements View.OnClickListener {
 	final SelectActivity activity;
-	SelectActivityProceedClickListener(SelectActivity activity) {
+	SelectActivitySubmitClickListener(SelectActivity activity) {
 		this.activity = activity;
 	}
 	@Override

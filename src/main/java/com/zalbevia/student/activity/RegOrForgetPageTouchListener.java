@@ -3,16 +3,16 @@ package com.zalbevia.student.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-class RegOrForgetTouchListener implements View.OnTouchListener {
+class RegOrForgetPageTouchListener implements View.OnTouchListener {
 	final RegOrForgetPwdActivity.RegOrForgetPwdHandler owner;
-	RegOrForgetTouchListener(RegOrForgetPwdActivity.RegOrForgetPwdHandler handler) {
+	RegOrForgetPageTouchListener(RegOrForgetPwdActivity.RegOrForgetPwdHandler handler) {
 		owner = handler;
 	}	
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		boolean handled = false;
 		try {
-			// Returns true and consumes the touch only when hiding the keyboard did not throw.
+			// Consumes the touch only if hiding the keyboard succeeds. Any exception is swallowed.
 			owner.activity.hideKeyboard();
 			handled = true;
 		} catch (Exception e1) {

@@ -3,10 +3,10 @@ package com.zalbevia.student.activity;
 import android.view.View;
 
 /** The retry page of a failed book download asks for the book again. */
-class LessonClickListener implements View.OnClickListener {
+class BookRetryClickListener implements View.OnClickListener {
     final BookDetailActivity activity;
 
-    LessonClickListener(BookDetailActivity activity) {
+    BookRetryClickListener(BookDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
-class StudentHwCoverWeChatShareClickListener implements View.OnClickListener {
+class StudentHwCoverWeChatSessionClickListener implements View.OnClickListener {
 	final StudentHwCoverActivity activity;
 	final IWXAPI api;
 	final Bitmap bitmap;
-	StudentHwCoverWeChatShareClickListener(StudentHwCoverActivity activity,IWXAPI api,Bitmap bitmap) {
+	StudentHwCoverWeChatSessionClickListener(StudentHwCoverActivity activity,IWXAPI api,Bitmap bitmap) {
 		this.activity = activity;
 		this.api = api;
 		this.bitmap = bitmap;
@@ -19,6 +19,6 @@ class StudentHwCoverWeChatShareClickListener implements View.OnClickListener {
 		activity.showLoading((String)null);
 		// Share info is fetched first. The callback then shares using the api and bitmap held
 		// here.
-		activity.apiClient.getShareInfo(activity.studentHomework.id, new StudentHwCoverShareInfoCallback(this));
+		activity.apiClient.getShareInfo(activity.studentHomework.id, new StudentHwCoverSessionShareInfoCallback(this));
 	}
 }

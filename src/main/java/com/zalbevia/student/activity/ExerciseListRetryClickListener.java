@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on the blank page of "my works" loads the first page again.
  */
-class NetworkRetryCallback implements View.OnClickListener {
+class ExerciseListRetryClickListener implements View.OnClickListener {
     final ExerciseListActivity activity;
 
-    NetworkRetryCallback(ExerciseListActivity activity) {
+    ExerciseListRetryClickListener(ExerciseListActivity activity) {
         this.activity = activity;
     }
 

@@ -10,9 +10,9 @@ import com.zalbevia.util.WeChatShareUtils;
 /**
  * Loading is hidden first on both success and failure, so the indicator never outlives the reply.
  */
-class StudentHwCoverShareInfoCallback implements ProgressResponseCallback<ShareInfoResponse> {
-	final StudentHwCoverWeChatShareClickListener owner;
-	StudentHwCoverShareInfoCallback(StudentHwCoverWeChatShareClickListener owner) {
+class StudentHwCoverSessionShareInfoCallback implements ProgressResponseCallback<ShareInfoResponse> {
+	final StudentHwCoverWeChatSessionClickListener owner;
+	StudentHwCoverSessionShareInfoCallback(StudentHwCoverWeChatSessionClickListener owner) {
 		this.owner = owner;
 	}
 	/**

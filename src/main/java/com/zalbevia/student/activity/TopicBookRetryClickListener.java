@@ -1,0 +1,8 @@
+package com.zalbevia.student.activity;
+
+class TopicBookRetryClickListener extends BookRetryClickListener {
+
+    TopicBookRetryClickListener(BookDetailActivity activity) {
+        super(activity);
+    }
+}

@@ -1,8 +1,0 @@
-package com.zalbevia.student.activity;
-
-class TopicClickListener extends LessonClickListener {
-
-    TopicClickListener(BookDetailActivity activity) {
-        super(activity);
-    }
-}
