@@ -119,7 +119,7 @@ public class FirstLoginActivity extends BusActivity {
         showLoading("正在上传");
         // Uploads from getUploadPath, not the portrait path written above; both callers run
         // prepareImage on the portrait path first.
-        apiClient.uploadAvatar(ImageLoader.getInstance().getUploadPath(), new UploadCallback(this));
+        apiClient.uploadAvatar(ImageLoader.getInstance().getUploadPath(), new PortraitUploadCallback(this));
     }
 
     private Button maleButton;

@@ -1,14 +1,15 @@
 package com.zalbevia.student.activity;
 
+import com.zalbevia.student.callback.UploadCallback;
 import com.zalbevia.student.manager.ImageLoader;
 
 /**
  * The portrait upload's outcome: once on the server the new portrait shows.
  */
-class UploadCallback implements com.zalbevia.student.callback.UploadCallback {
+class PortraitUploadCallback implements UploadCallback {
     final FirstLoginActivity activity;
 
-    UploadCallback(FirstLoginActivity activity) {
+    PortraitUploadCallback(FirstLoginActivity activity) {
         this.activity = activity;
     }
 
