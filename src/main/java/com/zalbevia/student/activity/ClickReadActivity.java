@@ -76,7 +76,7 @@ public class ClickReadActivity extends BaseHomeworkActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.ItemHolder holderData){
+    public void onEventMainThread(Holders.PlaybackStartHolder holderData){
         if (autoPlay) {
             readFragment.updateSelection(true);
         }
@@ -84,7 +84,7 @@ public class ClickReadActivity extends BaseHomeworkActivity {
         Log.d(ClickReadActivity.class.getName(), "auto play = " + autoPlay);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Holders.JobHolder holderData) {
+    public void onEventMainThread(Holders.PlaybackEndHolder holderData) {
         if (autoPlay) {
             playNext();
         }

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zalbevia.student.R;
-import com.zalbevia.student.holder.Holders.TaskHolder;
+import com.zalbevia.student.holder.Holders.ShareSuccessHolder;
 import com.zalbevia.student.manager.HomeworkManager;
 import com.zalbevia.student.receiver.vo.BasePushResponse;
 import com.zalbevia.student.response.vo.Homework;
@@ -93,8 +93,8 @@ public class CompleteActivity extends BusActivity {
     Homework homework;
 
     @Subscribe
-    public void onEventMainThread(final TaskHolder holder) {
-        // Each TaskHolder event refetches the credit for the current homework id.
+    public void onEventMainThread(final ShareSuccessHolder holder) {
+        // Each ShareSuccessHolder event refetches the credit for the current homework id.
         apiClient.fetchCredit(homeworkId, new CreditResponseCallback(this));
     }
 

@@ -52,12 +52,12 @@ public class HorizontalReadActivity extends BaseHomeworkActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.ItemHolder holder) { onAudioStart(); }
+    public void onEventMainThread(Holders.PlaybackStartHolder holder) { onAudioStart(); }
     /**
      * When this event arrives with auto-play on, the next step is scheduled 1000 ms later.
      */
     @Subscribe
-    public void onEventMainThread(Holders.JobHolder holder) {
+    public void onEventMainThread(Holders.PlaybackEndHolder holder) {
         onAudioStop();
         if(autoPlay)
             scheduleAutoPlay(1000);
@@ -92,7 +92,7 @@ public class HorizontalReadActivity extends BaseHomeworkActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Clearing autoPlay stops later JobHolder events from scheduling another step.
+        // Clearing autoPlay stops later PlaybackEndHolder events from scheduling another step.
         autoPlay=false;
         audioPlayer.stop();
     }

@@ -71,14 +71,14 @@ public class HwContentActivity extends BaseHomeworkActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.ItemHolder holder) {
+    public void onEventMainThread(Holders.PlaybackStartHolder holder) {
         // Highlighting happens only in mode 1. showPlayback switches to mode 2 while the student's
         // own answer plays.
         if(currentMode==1)
             pagerAdapter.highlightQuestion(homeworkManager.getCurrentQuestion());
     }
     @Subscribe
-    public void onEventMainThread(Holders.JobHolder holder) {
+    public void onEventMainThread(Holders.PlaybackEndHolder holder) {
         pagerAdapter.resetHighlight();
         sessionManager.stopAnim();
     }

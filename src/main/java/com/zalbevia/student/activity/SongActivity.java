@@ -76,7 +76,7 @@ public class SongActivity extends BaseHomeworkActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.UnitHolder holder) {
+    public void onEventMainThread(Holders.ResumeSongHolder holder) {
         // Events are acted on only while the activity is in the RUN state.
         if (state == BaseActivity.State.RUN) {
             playButton.setSelected(true);
@@ -86,7 +86,7 @@ public class SongActivity extends BaseHomeworkActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.VideoHolder holder) {
+    public void onEventMainThread(Holders.PauseSongHolder holder) {
         if (state == BaseActivity.State.RUN) {
             playButton.setSelected(false);
             // Pausing stops the cover rotation, the audio and the progress timer together, so the
@@ -99,7 +99,7 @@ public class SongActivity extends BaseHomeworkActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.ExamHolder holder) {
+    public void onEventMainThread(Holders.LrcTimeHolder holder) {
         if (state == BaseActivity.State.RUN) {
             if (lrcView != null) {
                 lrcView.updateTime((Long) holder.getValue());
@@ -108,7 +108,7 @@ public class SongActivity extends BaseHomeworkActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.SchoolHolder holder) {
+    public void onEventMainThread(Holders.VideoUpdateHolder holder) {
         if (state == BaseActivity.State.RUN) {
 
             EventVideo eventVideo = (EventVideo) holder.getValue();

@@ -18,15 +18,15 @@ class SongActivityPlayToggleClickListener implements View.OnClickListener {
             activity.updateProgress();
             
             activity.startPlayback();
-            AppEventBus.getInstance().post(new Holders.MessageHolder());
+            AppEventBus.getInstance().post(new Holders.PlayStateHolder());
         } else {
         	// Pausing also stops the cover rotation and the timers. Both branches post a
-        	// MessageHolder.
+        	// PlayStateHolder.
         	activity.rotationAnimator.cancel();
         	activity.coverImage.clearAnimation();
             activity.audioPlayer.pause();
             activity.cancelTimers();
-            AppEventBus.getInstance().post(new Holders.MessageHolder());
+            AppEventBus.getInstance().post(new Holders.PlayStateHolder());
         }
 	}	
 }

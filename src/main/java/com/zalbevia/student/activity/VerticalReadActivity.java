@@ -30,7 +30,7 @@ public class VerticalReadActivity extends BaseHomeworkActivity {
      * A question was swiped to, or a topic arrived at.
      */
     @Subscribe
-    public void onEventMainThread(Holders.OrderHolder holder) {
+    public void onEventMainThread(Holders.QuestionChangedHolder holder) {
         audioPlayer.play(homeworkManager.getLocalPath(homeworkManager.getCurrentQuestion().audioUrl));
     }
 
@@ -59,7 +59,7 @@ public class VerticalReadActivity extends BaseHomeworkActivity {
     void showTopic(int position) {
         homeworkManager.selectPage(position, true);
         adapter.selectPage(0);
-        AppEventBus.getInstance().post(new Holders.OrderHolder());
+        AppEventBus.getInstance().post(new Holders.QuestionChangedHolder());
     }
 
     @Override

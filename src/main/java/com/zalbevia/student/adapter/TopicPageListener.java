@@ -8,7 +8,7 @@ import com.zalbevia.student.response.vo.Question;
 
 /**
  * When the user swipes inside a topic, this records the shown question as current and posts an
- * OrderHolder event.
+ * QuestionChangedHolder event.
  */
 class TopicPageListener implements ViewPager.OnPageChangeListener {
 	final TopicQuestionAdapter pagerAdapter;
@@ -27,7 +27,7 @@ class TopicPageListener implements ViewPager.OnPageChangeListener {
 		// The position is the inner pager's position, resolved through this topic's own adapter.
 		Question question = pagerAdapter.getQuestion(position);
 		owner.manager.setCurrentQuestion(question);
-		AppEventBus.getInstance().post(new Holders.OrderHolder());
+		AppEventBus.getInstance().post(new Holders.QuestionChangedHolder());
 	}
 
 	public void onPageScrollStateChanged(int arg0) {

@@ -46,15 +46,15 @@ public class Holders {
 
     }
 
-    public static class OrderHolder extends Holder<Object>{
+    public static class QuestionChangedHolder extends Holder<Object>{
 
     }
 
-    public static class SchoolHolder extends Holder<Object>{
+    public static class VideoUpdateHolder extends Holder<Object>{
 
     }
 
-    public static class ExamHolder extends Holder<Object>{
+    public static class LrcTimeHolder extends Holder<Object>{
 
     }
 
@@ -68,7 +68,7 @@ public class Holders {
     public static class LessonHolder extends Holder<Object>{
 
     }
-    public static class TaskHolder extends Holder<Object>{
+    public static class ShareSuccessHolder extends Holder<Object>{
 
     }
     public static class QuestionHolder extends Holder<Question>{
@@ -86,22 +86,22 @@ public class Holders {
 
     }
 
-    public static class JobHolder extends Holder<Object>{
+    public static class PlaybackEndHolder extends Holder<Object>{
 
     }
 
-    public static class ItemHolder extends Holder<Object>{
+    public static class PlaybackStartHolder extends Holder<Object>{
     }
 
-    public static class MessageHolder extends Holder<Object>{
-
-    }
-
-    public static class VideoHolder extends Holder<Object>{
+    public static class PlayStateHolder extends Holder<Object>{
 
     }
 
-    public static class UnitHolder extends Holder<Object>{
+    public static class PauseSongHolder extends Holder<Object>{
+
+    }
+
+    public static class ResumeSongHolder extends Holder<Object>{
 
     }
 

@@ -9,8 +9,8 @@ import com.zalbevia.student.holder.Holders;
 import java.io.IOException;
 
 /**
- * The app's one audio player. It plays a local file or a URL; the bus hears an ItemHolder when
- * playback starts and a JobHolder when it ends or is stopped.
+ * The app's one audio player. It plays a local file or a URL; the bus hears a PlaybackStartHolder
+ * when playback starts and a PlaybackEndHolder when it ends or is stopped.
  */
 public class AudioManager {
     private static AudioManager instance;
@@ -62,13 +62,13 @@ public class AudioManager {
         player = mediaPlayer;
         mediaPlayer.seekTo(position);
         mediaPlayer.start();
-        AppEventBus.getInstance().post(new Holders.ItemHolder());
+        AppEventBus.getInstance().post(new Holders.PlaybackStartHolder());
         return true;
     }
 
     public void stop() {
         if (release()) {
-            AppEventBus.getInstance().post(new Holders.JobHolder());
+            AppEventBus.getInstance().post(new Holders.PlaybackEndHolder());
         }
     }
 

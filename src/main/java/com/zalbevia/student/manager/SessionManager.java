@@ -65,7 +65,7 @@ public class SessionManager {
     }
 
     @Subscribe
-    public void onPlaybackEnd(Holders.JobHolder holder) {
+    public void onPlaybackEnd(Holders.PlaybackEndHolder holder) {
         stopAnim();
     }
 }

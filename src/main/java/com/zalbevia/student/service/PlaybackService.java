@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * While a song plays, shows a notification with its title (SONGTITLE extra) and whether it plays;
- * a tap on it pauses or resumes the song screen (VideoHolder, UnitHolder).
+ * a tap on it pauses or resumes the song screen (PauseSongHolder, ResumeSongHolder).
  */
 public class PlaybackService extends Service {
     private static final String CHANNEL = "playback";
@@ -35,7 +35,7 @@ public class PlaybackService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_TOGGLE.equals(intent.getAction())) {
-            AppEventBus.getInstance().post(AudioManager.getInstance(this).isPlaying() ? new Holders.VideoHolder() : new Holders.UnitHolder());
+            AppEventBus.getInstance().post(AudioManager.getInstance(this).isPlaying() ? new Holders.PauseSongHolder() : new Holders.ResumeSongHolder());
         } else if (intent != null) {
             title = intent.getStringExtra("SONGTITLE");
         }
@@ -47,7 +47,7 @@ public class PlaybackService extends Service {
      * The song screen played or paused.
      */
     @Subscribe
-    public void onEventMainThread(Holders.MessageHolder holder) {
+    public void onEventMainThread(Holders.PlayStateHolder holder) {
         showNotification();
     }
 

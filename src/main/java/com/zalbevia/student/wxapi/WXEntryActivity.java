@@ -11,7 +11,7 @@ import com.zalbevia.student.manager.AppEventBus;
 import com.zalbevia.student.manager.AppKeyManager;
 
 /**
- * Where WeChat reports a share's result: a share that went through is posted as a TaskHolder, for
+ * Where WeChat reports a share's result: a share that went through is posted as a ShareSuccessHolder, for
  * which the completion screen asks the server for the share credit; then the screen closes.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -26,7 +26,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            AppEventBus.getInstance().post(new Holders.TaskHolder());
+            AppEventBus.getInstance().post(new Holders.ShareSuccessHolder());
         }
     }
 }
