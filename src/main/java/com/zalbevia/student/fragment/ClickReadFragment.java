@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.soulwolf.widget.ratiolayout.RatioDatumMode;
 import net.soulwolf.widget.ratiolayout.widget.RatioAbsoluteLayout;
 
 public class ClickReadFragment extends BaseFragment {
@@ -259,10 +260,10 @@ public class ClickReadFragment extends BaseFragment {
             // keeps the result, and showZoom reads it.
             if ((double)size.x / (double)size.y > (double)pager.getWidth() / (double)pager.getHeight()) {
                 holder.wideImage = true;
-                holder.layout.a(net.soulwolf.widget.ratiolayout.b_2.DATUM_WIDTH, size.x, size.y);
+                holder.layout.setRatio(RatioDatumMode.DATUM_WIDTH, size.x, size.y);
             } else {
                 holder.wideImage = false;
-                holder.layout.a(net.soulwolf.widget.ratiolayout.b_2.DATUM_HEIGHT, size.x, size.y);
+                holder.layout.setRatio(RatioDatumMode.DATUM_HEIGHT, size.x, size.y);
             }
             ImageLoader.getInstance().loadFile(localImgUrl, holder.image);
 
@@ -327,9 +328,9 @@ public class ClickReadFragment extends BaseFragment {
 
 
             if (holder.wideImage) {
-                layout.a(net.soulwolf.widget.ratiolayout.b_2.DATUM_WIDTH, width, height);
+                layout.setRatio(RatioDatumMode.DATUM_WIDTH, width, height);
             } else {
-                layout.a(net.soulwolf.widget.ratiolayout.b_2.DATUM_HEIGHT, width, height);
+                layout.setRatio(RatioDatumMode.DATUM_HEIGHT, width, height);
             }
 
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) zoomImage.getLayoutParams();

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsoluteLayout;
 
-import net.soulwolf.widget.ratiolayout.b_2;
+import net.soulwolf.widget.ratiolayout.RatioDatumMode;
 
 @SuppressWarnings("deprecation")
 public class RatioAbsoluteLayout extends AbsoluteLayout {
-    private b_2 datum;
+    private RatioDatumMode datum;
     private int ratioWidth;
     private int ratioHeight;
 
@@ -21,7 +21,7 @@ public class RatioAbsoluteLayout extends AbsoluteLayout {
      * Keeps the shape ratioWidth:ratioHeight: the side named by datum takes the room offered, the
      * other side follows.
      */
-    public void a(b_2 datum, int ratioWidth, int ratioHeight) {
+    public void setRatio(RatioDatumMode datum, int ratioWidth, int ratioHeight) {
         this.datum = datum;
         this.ratioWidth = ratioWidth;
         this.ratioHeight = ratioHeight;
@@ -33,7 +33,7 @@ public class RatioAbsoluteLayout extends AbsoluteLayout {
         if (datum != null && ratioWidth > 0 && ratioHeight > 0) {
             int width = MeasureSpec.getSize(widthMeasureSpec);
             int height = MeasureSpec.getSize(heightMeasureSpec);
-            if (datum == b_2.DATUM_WIDTH) {
+            if (datum == RatioDatumMode.DATUM_WIDTH) {
                 height = (int) ((long) width * ratioHeight / ratioWidth);
             } else {
                 width = (int) ((long) height * ratioWidth / ratioHeight);

@@ -1,6 +1,6 @@
 // Stands in for the RatioLayout library's (net.soulwolf.widget.ratiolayout) datum: which side a ratio layout keeps.
 package net.soulwolf.widget.ratiolayout;
 
-public enum b_2 {
+public enum RatioDatumMode {
     DATUM_WIDTH, DATUM_HEIGHT
 }
