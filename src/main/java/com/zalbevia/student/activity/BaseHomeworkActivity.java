@@ -23,7 +23,7 @@ import com.zalbevia.student.manager.AnswerStore;
 import com.zalbevia.student.manager.AppEventBus;
 import com.zalbevia.student.manager.AudioManager;
 import com.zalbevia.student.manager.HomeworkManager;
-import com.zalbevia.student.manager.SessionManager;
+import com.zalbevia.student.manager.AnimHelper;
 import com.zalbevia.student.response.AnswerUploadResponse;
 import com.zalbevia.student.response.SubmitResponse;
 import com.zalbevia.student.response.vo.Answer;
@@ -46,7 +46,7 @@ import java.util.regex.Matcher;
  * What the screens that do a homework share. A screen is started with createIntent (practice from
  * a book) or createStudentIntent (a student's homework); it then holds the homework, the session
  * (homeworkManager, positioned at the first question), the player (audioPlayer), the frame
- * animations (sessionManager) and the recorder, whose recordings the scorer can grade.
+ * animations (animHelper) and the recorder, whose recordings the scorer can grade.
  */
 public class BaseHomeworkActivity extends BusActivity {
 
@@ -63,7 +63,7 @@ public class BaseHomeworkActivity extends BusActivity {
 
     public HomeworkManager homeworkManager;
     public AudioManager audioPlayer;
-    public SessionManager sessionManager;
+    public AnimHelper animHelper;
     public final AudioRecorder recorder = new AudioRecorder();
 
     Homework homework;
@@ -112,7 +112,7 @@ public class BaseHomeworkActivity extends BusActivity {
         homeworkManager.setStudentHomework(studentHomework);
         audioPlayer = AudioManager.getInstance(this);
         audioPlayer.bind(this);
-        sessionManager = SessionManager.getInstance();
+        animHelper = AnimHelper.getInstance();
         answerStore = new AnswerStore(this);
     }
 

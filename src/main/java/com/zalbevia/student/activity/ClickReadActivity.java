@@ -19,7 +19,6 @@ import com.zalbevia.student.callback.UploadCallback;
 import com.zalbevia.student.fragment.ClickReadFragment;
 import com.zalbevia.student.holder.Holders;
 import com.zalbevia.student.manager.HomeworkManager;
-import com.zalbevia.student.manager.SessionManager;
 import com.zalbevia.student.response.vo.Homework;
 import com.zalbevia.student.response.vo.Question;
 import com.zalbevia.student.response.vo.StudentHomework;
@@ -52,7 +51,6 @@ public class ClickReadActivity extends BaseHomeworkActivity {
     Runnable retryRunnable;
     public int completedCount;
     boolean autoPlay;
-    SessionManager playerManager;
 
     public static void launch(Context context, Homework homework) {
         Intent intent = createIntent(context, ClickReadActivity.class, homework);
@@ -102,7 +100,6 @@ public class ClickReadActivity extends BaseHomeworkActivity {
         handler = new Handler();
         retryRunnable = new ClickReadAutoPlayRunnable(this);
         homeworkManager = HomeworkManager.getInstance(this);
-        playerManager = SessionManager.getInstance();
         // Taken once at creation; updateProgress() shows this value.
         completedCount = homeworkManager.getCompletedCount();
 

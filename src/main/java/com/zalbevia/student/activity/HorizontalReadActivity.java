@@ -211,13 +211,13 @@ public class HorizontalReadActivity extends BaseHomeworkActivity {
     public void onAudioStart() {
         playContainer.setSelected(true);
         questionText.setTextColor(getResources().getColor(R.color.blue_c));
-        sessionManager.startAnim(playImage, R.drawable.ic_trumpet, R.drawable.question_audio_play);
+        animHelper.startAnim(playImage, R.drawable.ic_trumpet, R.drawable.question_audio_play);
     }
 
     public void onAudioStop() {
         playContainer.setSelected(false);
         questionText.setTextColor(getResources().getColor(R.color.white));
-        sessionManager.stopAnim();
+        animHelper.stopAnim();
     }
 
     private void scheduleAutoPlay(int millis) {

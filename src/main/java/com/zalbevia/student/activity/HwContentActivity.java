@@ -80,7 +80,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
     @Subscribe
     public void onEventMainThread(Holders.PlaybackEndHolder holder) {
         pagerAdapter.resetHighlight();
-        sessionManager.stopAnim();
+        animHelper.stopAnim();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
     }
 
     final void submitAnswer(){
-        sessionManager.stopAnim();
+        animHelper.stopAnim();
         stopAudio();
         // needEvaluate picks between scoring first and uploading the raw answer.
         if(needEvaluate) {
@@ -343,7 +343,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
         waitText.setText("等待录音");
         audioLengthText.setVisibility(View.GONE);
 
-        sessionManager.resetAnim(audioIcon);
+        animHelper.resetAnim(audioIcon);
 
         recordButton.setImageResource(R.drawable.btn_waitrecord);
         recordButton.setSelected(false);
@@ -360,7 +360,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
         prevButton.setClickable(false);
         nextButton.setClickable(false);
         recordContainer.setSelected(true);
-        sessionManager.startAnim(audioIcon, R.drawable.btn_play_n, R.drawable.rec_mic);
+        animHelper.startAnim(audioIcon, R.drawable.btn_play_n, R.drawable.rec_mic);
         audioLengthText.setVisibility(View.VISIBLE);
         waitText.setVisibility(View.GONE);
         audioLengthText.setTextColor(getResources().getColor(R.color.blue_b));
@@ -402,7 +402,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
     private void playAnswerAudio(ImageView playButton) {
         if(getAnswerPath()!=null) {
             audioPlayer.play(getAnswerPath());
-            sessionManager.startAnim(playButton, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+            animHelper.startAnim(playButton, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
         }
     }
 

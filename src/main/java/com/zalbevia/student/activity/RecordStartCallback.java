@@ -31,7 +31,7 @@ class RecordStartCallback implements AudioRecorder.RecordCallback {
                 parent.parent.activity.prevButton.setVisibility(View.GONE);
                 parent.parent.activity.nextButton.setVisibility(View.GONE);
 
-                parent.parent.activity.playerManager.startAnim(parent.parent.activity.recordImage,
+                parent.parent.activity.animHelper.startAnim(parent.parent.activity.recordImage,
                         R.drawable.ic_micro,
                         com.zalbevia.student.R.drawable.rec_mic);
             } else {

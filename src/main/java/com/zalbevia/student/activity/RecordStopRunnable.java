@@ -28,7 +28,7 @@ class RecordStopRunnable implements Runnable {
             parent.activity.recordImage.setImageResource(R.drawable.ic_micro);
 
             // The microphone animation ends before the upload is started.
-            parent.activity.playerManager.stopAnim();
+            parent.activity.animHelper.stopAnim();
             parent.activity.uploadAnswer(parent.activity.homeworkManager.getCurrentQuestion(), new RecordUploadCallback(this));
         }
     }

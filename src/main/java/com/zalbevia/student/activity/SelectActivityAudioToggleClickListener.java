@@ -23,7 +23,7 @@ class SelectActivityAudioToggleClickListener implements View.OnClickListener {
 		if (button.isSelected()) {
 			// Plays the local path resolved from the content's audio URL.
 			activity.audioPlayer.play(activity.homeworkManager.getLocalPath(content.audioUrl));
-			activity.sessionManager.startAnim(button, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+			activity.animHelper.startAnim(button, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
 		} else {
 			button.setImageResource(R.drawable.ic_audio_bluebtn);
 			activity.audioPlayer.stop();

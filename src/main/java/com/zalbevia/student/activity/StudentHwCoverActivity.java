@@ -26,7 +26,7 @@ import com.zalbevia.student.manager.AppKeyManager;
 import com.zalbevia.student.manager.AudioManager;
 import com.zalbevia.student.manager.HomeworkManager;
 import com.zalbevia.student.manager.ImageLoader;
-import com.zalbevia.student.manager.SessionManager;
+import com.zalbevia.student.manager.AnimHelper;
 import com.zalbevia.student.receiver.vo.BasePushResponse;
 import com.zalbevia.student.response.HwInfoResponse;
 import com.zalbevia.student.response.vo.AudioData;
@@ -72,7 +72,7 @@ public class StudentHwCoverActivity extends BusActivity {
 
     HomeworkManager homeworkManager;
 
-    SessionManager sessionManager;
+    AnimHelper animHelper;
 
     StudentHomework studentHomework;
     HwInfoResponse hwInfoResponse;
@@ -110,7 +110,7 @@ public class StudentHwCoverActivity extends BusActivity {
 
     @Subscribe
     public void onEventMainThread(SessionUpdateEvent event) {
-        sessionManager.stopAnim();
+        animHelper.stopAnim();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class StudentHwCoverActivity extends BusActivity {
         this.homeworkManager = HomeworkManager.getInstance(this.getApplicationContext());
         this.audioManager = AudioManager.getInstance(getApplicationContext());
         this.audioManager.bind(this);
-        this.sessionManager = SessionManager.getInstance();
+        this.animHelper = AnimHelper.getInstance();
         // The homework arrives as the JSON written by launch or launchWithoutFlags.
         this.studentHomework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_STUDENT_HOMEWORK"), StudentHomework.class);
 
@@ -563,15 +563,15 @@ public class StudentHwCoverActivity extends BusActivity {
 
     final void playCoverAudio() {
         if (!audioManager.play(homeworkManager.getFullUrl(homework.audioDescData.mediaUrl))) {
-            sessionManager.stopAnim();
+            animHelper.stopAnim();
             showToast("音频播放失败");
         }
     }
 
     final void playCommentAudio(AudioData audio) {
-        sessionManager.startAnim(cmtAudioImg, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+        animHelper.startAnim(cmtAudioImg, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
         if (!audioManager.play(homeworkManager.getFullUrl(audio.mediaUrl))) {
-            sessionManager.stopAnim();
+            animHelper.stopAnim();
             showToast("音频播放失败");
         }
     }
@@ -670,8 +670,8 @@ public class StudentHwCoverActivity extends BusActivity {
     }
 
     final void hideDownloadProgress() {
-        if (sessionManager != null) {
-            sessionManager.stopAnim();
+        if (animHelper != null) {
+            animHelper.stopAnim();
         }
         if (this.progressBar != null) {
             // The bar is set to full just before it is hidden, so it never disappears partly

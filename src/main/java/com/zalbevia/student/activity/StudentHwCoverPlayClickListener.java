@@ -13,7 +13,7 @@ class StudentHwCoverPlayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The animation runs on audioButton whichever view was clicked, then the cover audio
 		// plays.
-		activity.sessionManager.startAnim(activity.audioImg, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+		activity.animHelper.startAnim(activity.audioImg, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
 		activity.playCoverAudio();
 	}
 }

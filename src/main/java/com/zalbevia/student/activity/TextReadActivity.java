@@ -53,7 +53,7 @@ public class TextReadActivity extends BaseHomeworkActivity {
     void play(Question question, ImageView icon) {
         homeworkManager.setCurrentQuestion(question);
         if (audioPlayer.play(homeworkManager.getLocalPath(question.audioUrl))) {
-            sessionManager.startAnim(icon, R.drawable.ic_trumpet, R.drawable.question_audio_play);
+            animHelper.startAnim(icon, R.drawable.ic_trumpet, R.drawable.question_audio_play);
         } else {
             showToast("音频播放失败");
         }

@@ -16,7 +16,7 @@ import com.zalbevia.student.activity.HwContentActivity;
 import com.zalbevia.student.manager.AudioManager;
 import com.zalbevia.student.manager.HomeworkManager;
 import com.zalbevia.student.manager.ImageLoader;
-import com.zalbevia.student.manager.SessionManager;
+import com.zalbevia.student.manager.AnimHelper;
 import com.zalbevia.student.response.vo.Homework;
 import com.zalbevia.student.response.vo.Question;
 import com.zalbevia.student.response.vo.StudentHomework;
@@ -62,7 +62,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 	 * Set by highlightQuestion and cleared by resetHighlight. It turns the question text blue.
 	 */
 	private boolean highlighted;
-	private SessionManager soundEffects;
+	private AnimHelper animHelper;
 
 	public QuestionPagerAdapter(Context context) {
 		this.context = context;
@@ -85,7 +85,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 		}
 
 		showTranslation = true;
-		soundEffects = SessionManager.getInstance();
+		animHelper = AnimHelper.getInstance();
 	}
 
 	public Question getQuestion(int index) {
@@ -280,7 +280,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 		if (qh == null)
 			return;
 
-		soundEffects.startAnim(qh.audioIcon, R.drawable.btn_voice,
+		animHelper.startAnim(qh.audioIcon, R.drawable.btn_voice,
 				R.drawable.btn_voice_play_anim);
 
 		// 中文显示的时候显示中文，英文显示的时候显示英文

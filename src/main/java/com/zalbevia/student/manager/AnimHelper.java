@@ -12,19 +12,19 @@ import org.greenrobot.eventbus.Subscribe;
  * Runs one frame animation at a time on an image, such as a speaker while audio plays. The
  * animation stops when the player reports the end of playback.
  */
-public class SessionManager {
-    private static SessionManager instance;
+public class AnimHelper {
+    private static AnimHelper instance;
 
     private ImageView view;
     private int staticImage;
 
-    private SessionManager() {
+    private AnimHelper() {
         AppEventBus.getInstance().register(this);
     }
 
-    public static synchronized SessionManager getInstance() {
+    public static synchronized AnimHelper getInstance() {
         if (instance == null) {
-            instance = new SessionManager();
+            instance = new AnimHelper();
         }
         return instance;
     }
