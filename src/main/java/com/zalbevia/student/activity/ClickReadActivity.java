@@ -45,10 +45,10 @@ public class ClickReadActivity extends BaseHomeworkActivity {
     TextView prevButton;
     TextView nextButton;
     View maskView;
-    boolean recording;
+    boolean turningBack;
     int index;
     Handler handler;
-    Runnable retryRunnable;
+    Runnable autoPlayRunnable;
     public int completedCount;
     boolean autoPlay;
 
@@ -96,9 +96,9 @@ public class ClickReadActivity extends BaseHomeworkActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.activity_clickread);
-        // retryRunnable is posted on this handler and removed in onStop().
+        // autoPlayRunnable is posted on this handler and removed in onStop().
         handler = new Handler();
-        retryRunnable = new ClickReadAutoPlayRunnable(this);
+        autoPlayRunnable = new ClickReadAutoPlayRunnable(this);
         homeworkManager = HomeworkManager.getInstance(this);
         // Taken once at creation; updateProgress() shows this value.
         completedCount = homeworkManager.getCompletedCount();
@@ -123,7 +123,7 @@ public class ClickReadActivity extends BaseHomeworkActivity {
         // Stops playback and cancels any pending auto-advance so nothing plays while the activity
         // is stopped.
         stopAudio();
-        handler.removeCallbacks(retryRunnable);
+        handler.removeCallbacks(autoPlayRunnable);
         audioPlayer.stop();
 
     }
@@ -345,7 +345,7 @@ public class ClickReadActivity extends BaseHomeworkActivity {
     }
 
     final void playNext() {
-        // At the very end, auto-play is turned off and the UI is reset. Otherwise retryRunnable
+        // At the very end, auto-play is turned off and the UI is reset. Otherwise autoPlayRunnable
         // runs after 1000 ms.
         if (homeworkManager.isLastTopic() && homeworkManager.isLastQuestion()) {
             autoPlay = false;
@@ -353,7 +353,7 @@ public class ClickReadActivity extends BaseHomeworkActivity {
             readFragment.setFlipped(true);
             updateNavButtons();
         } else {
-            handler.postDelayed(retryRunnable, 1000L);
+            handler.postDelayed(autoPlayRunnable, 1000L);
         }
     }
 

@@ -14,23 +14,23 @@ class ClickReadPageChangeListener implements ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if(activity.autoPlay){
-            activity.homeworkManager.selectPage(i,true);
+            activity.homeworkManager.selectPage(position,true);
         }else{
             //自动翻页不需要处理如下逻辑
-            activity.handler.removeCallbacks(activity.retryRunnable);
+            activity.handler.removeCallbacks(activity.autoPlayRunnable);
             // A backward page change flagged by the previous-topic button selects with false, and
             // the flag is cleared once used.
-            if(i - activity.index < 0 && activity.recording){
-                activity.homeworkManager.selectPage(i, false);
-                activity.recording = false;
+            if(position - activity.index < 0 && activity.turningBack){
+                activity.homeworkManager.selectPage(position, false);
+                activity.turningBack = false;
             }else{
-                activity.homeworkManager.selectPage(i,true);
+                activity.homeworkManager.selectPage(position,true);
             }
 
             if(activity.type != 2 && activity.homework.hwConfig.play!=1)
@@ -41,11 +41,11 @@ class ClickReadPageChangeListener implements ViewPager.OnPageChangeListener{
         activity.updateNavButtons();
         activity.readFragment.updateSelection(true);
         // Set last, so the backward check above compares against the previous page.
-        activity.index = i;
+        activity.index = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -14,7 +14,7 @@ class ClickReadPlayClickListener implements View.OnClickListener{
         // Each click toggles auto play. Starting resets the reader and always goes back to page 0.
         activity.playButton.setSelected(!activity.playButton.isSelected());
         activity.readFragment.reset();
-        activity.handler.removeCallbacks(activity.retryRunnable);
+        activity.handler.removeCallbacks(activity.autoPlayRunnable);
         if (!activity.autoPlay) {
             activity.homeworkManager.selectPage(0, true);
             // If the first question has audio, that plays first. Otherwise auto play moves

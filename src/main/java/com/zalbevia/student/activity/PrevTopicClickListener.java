@@ -20,7 +20,7 @@ class PrevTopicClickListener implements View.OnClickListener{
             if(activity.homeworkManager.getCurrentTopic() != fromTopic){
                 // Marks the coming backward page change so onPageSelected selects the page with
                 // false.
-                activity.recording = true;
+                activity.turningBack = true;
                 activity.readFragment.previousPage();
             }else{
                 // If the topic is unchanged, the page is refreshed in place instead of turned.

@@ -30,7 +30,7 @@ class TopicPageListener implements ViewPager.OnPageChangeListener {
 		AppEventBus.getInstance().post(new Holders.QuestionChangedHolder());
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	
 }
