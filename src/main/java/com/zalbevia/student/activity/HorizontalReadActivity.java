@@ -84,8 +84,8 @@ public class HorizontalReadActivity extends BaseHomeworkActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Re-reads HwSession on return, so the navigation, background and text match the current
-        // position.
+        // Re-reads homeworkManager on return, so the navigation, background and text match the
+        // current position.
         refreshState();
     }
 

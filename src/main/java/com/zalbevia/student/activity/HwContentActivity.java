@@ -49,7 +49,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
     JazzyViewPager viewPager;
     QuestionPagerAdapter pagerAdapter;
 
-    Homework homework;
+    Homework untrimmedHomework;
     boolean needReload;
     boolean fromVertical;
     private boolean playFlag;
@@ -58,11 +58,10 @@ public class HwContentActivity extends BaseHomeworkActivity {
 
     public int currentMode=1;
 
-    public static void startFromVertical(Context context,Homework homework,boolean autoRecord) {
+    public static void startFromVertical(Context context,Homework homework,boolean fromVertical) {
         Intent intent= BaseHomeworkActivity.createIntent(context,HwContentActivity.class,homework);
-        // The autoRecord value travels under INTENT_FROM_VERTICAL and is read back into
-        // fromVertical, defaulting to false.
-        intent.putExtra("INTENT_FROM_VERTICAL",autoRecord);
+        // Read back into the field fromVertical, defaulting to false.
+        intent.putExtra("INTENT_FROM_VERTICAL",fromVertical);
         context.startActivity(intent);
     }
 
@@ -126,12 +125,12 @@ public class HwContentActivity extends BaseHomeworkActivity {
 
     //region 加载数据
     private void loadHomework() {
-        // Serialised before the trim below, so homework still reflects the topic list before empty
-        // topics were dropped.
+        // Serialised before the trim below, so untrimmedHomework still reflects the topic list
+        // before empty topics were dropped.
         String json= JsonUtil.toJson(super.homework);
-        homework= JsonUtil.fromJson(json, Homework.class);
+        untrimmedHomework= JsonUtil.fromJson(json, Homework.class);
         ArrayList<Topic> trimTopics=new ArrayList<>();
-        // Topics with a null or empty question list are removed before HwSession sees the
+        // Topics with a null or empty question list are removed before homeworkManager sees the
         // homework.
         for(Topic t : super.homework.topics) {
             if(t.questions!=null && t.questions.size()>0)
