@@ -166,7 +166,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 			qh.audioIcon.setVisibility(View.VISIBLE);
 			qh.audioIcon.setImageResource(R.drawable.btn_voice);
 			qh.audioIcon
-					.setOnClickListener(new GuardedItemClickListener(
+					.setOnClickListener(new AudioIconClickListener(
 							QuestionPagerAdapter.this, question, qh));
 		} else {
 			qh.audioIcon.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 		setTextFor(qh.foreignText, question);
 
 		qh.foreignContainer
-				.setOnClickListener(new GuardedHwClickListener(
+				.setOnClickListener(new ForeignTextClickListener(
 						QuestionPagerAdapter.this, question, qh));
 
 		return vg;

@@ -159,7 +159,7 @@ public class BookHomeFragment extends BaseFragment {
         try {
             Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
-            field.set(pager, new ScrollerDuration(this, context, time));
+            field.set(pager, new FixedDurationScroller(this, context, time));
         } catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e1) {
             // 反射失败时保留默认滑动时间
         }

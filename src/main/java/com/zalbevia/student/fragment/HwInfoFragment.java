@@ -84,7 +84,7 @@ public class HwInfoFragment extends BaseFragment implements PullRefreshView.OnRe
 
     void loadData() {
         apiClient.getStudentInfo(new StudentInfoCallback(this));
-        new RcUserInfoListener(this).load();
+        new RcUserInfoLoader(this).load();
         apiClient.getHomeworks(1, PAGE_SIZE, new ResponseCallback<StudentHwResponse>() {
             @Override
             public void onSuccess(StudentHwResponse result) {
@@ -102,6 +102,6 @@ public class HwInfoFragment extends BaseFragment implements PullRefreshView.OnRe
     }
 
     void showErrorView() {
-        showHint(errorView, R.drawable.bg_nonenet, new HwInfoClickListener(this));
+        showHint(errorView, R.drawable.bg_nonenet, new HwInfoRetryListener(this));
     }
 }

@@ -60,6 +60,6 @@ public class NoticeFragment extends BaseFragment implements PullRefreshView.OnRe
 
     void showErrorView() {
         refreshView.setVisibility(View.GONE);
-        showHint(errorView, R.drawable.bg_nonenet, new NoticeClickListener(this));
+        showHint(errorView, R.drawable.bg_nonenet, new NoticeRetryListener(this));
     }
 }

@@ -1,5 +1,7 @@
 package com.zalbevia.student.fragment;
 
+import android.view.View;
+
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.student.response.NoticeHomeResponse;
@@ -17,8 +19,7 @@ class NoticeHomeCallback implements ResponseCallback<NoticeHomeResponse> {
         this.fragment.hideLoadingView(this.fragment.loadingView);
         this.fragment.noticeHome = response;
         this.fragment.renderNotices();
-        // 0 is View.VISIBLE.
-        this.fragment.contentView.setVisibility(0);
+        this.fragment.contentView.setVisibility(View.VISIBLE);
         this.fragment.refreshView.refreshComplete();
     }
 

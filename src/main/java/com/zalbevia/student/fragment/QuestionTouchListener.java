@@ -19,9 +19,8 @@ class QuestionTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is MotionEvent.ACTION_DOWN, so a question is picked once per press, and only
-        // while flipped.
-        if (this.clickReadAdapter.fragment.flipped && event.getAction() == 0) {
+        // A question is picked once per press, and only while flipped.
+        if (this.clickReadAdapter.fragment.flipped && event.getAction() == MotionEvent.ACTION_DOWN) {
             Question question = this.clickReadAdapter.findQuestionAt(v, event);
             if (question != null) {
                 this.clickReadAdapter.fragment.deselectAll();

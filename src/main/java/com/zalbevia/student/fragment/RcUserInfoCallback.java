@@ -6,22 +6,22 @@ import com.zalbevia.student.response.RCUserInfoResponse;
 
 class RcUserInfoCallback implements ResponseCallback<RCUserInfoResponse> {
 
-    final RcUserInfoListener listener;
+    final RcUserInfoLoader loader;
 
-    RcUserInfoCallback(RcUserInfoListener listener) {
-        this.listener = listener;
+    RcUserInfoCallback(RcUserInfoLoader loader) {
+        this.loader = loader;
     }
 
     @Override
     public void onSuccess(RCUserInfoResponse rcUserInfoResponse) {
         // Old Rc user info is cleared before the new response is stored; a failure leaves the
         // stored info untouched.
-        this.listener.fragment.userManager.clearRcUserInfo();
-        this.listener.fragment.userManager.setRcUserInfo(rcUserInfoResponse);
+        this.loader.fragment.userManager.clearRcUserInfo();
+        this.loader.fragment.userManager.setRcUserInfo(rcUserInfoResponse);
     }
 
     @Override
     public void onFailure(BaseException exception, Throwable cause) {
-        this.listener.fragment.apiClient.handleError(exception, cause);
+        this.loader.fragment.apiClient.handleError(exception, cause);
     }
 }

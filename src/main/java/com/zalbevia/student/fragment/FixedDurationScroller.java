@@ -6,10 +6,10 @@ import android.widget.Scroller;
 /**
  * A scroller whose every scroll takes the given time, in ms.
  */
-class ScrollerDuration extends Scroller {
+class FixedDurationScroller extends Scroller {
     final int time;
 
-    ScrollerDuration(BookHomeFragment fragment, Context context, int time) {
+    FixedDurationScroller(BookHomeFragment fragment, Context context, int time) {
         super(context);
         this.time = time;
     }

@@ -6,12 +6,12 @@ import com.zalbevia.util.DimenUtils;
 import com.zalbevia.student.activity.HwContentActivity;
 import com.zalbevia.student.response.vo.Question;
 
-class GuardedItemClickListener implements View.OnClickListener {
+class AudioIconClickListener implements View.OnClickListener {
     final QuestionPagerAdapter owner;
     final Question question;
     final QuestionPagerAdapter.QuestionHolder holder;
     
-    GuardedItemClickListener(QuestionPagerAdapter owner, Question question, QuestionPagerAdapter.QuestionHolder holder) {
+    AudioIconClickListener(QuestionPagerAdapter owner, Question question, QuestionPagerAdapter.QuestionHolder holder) {
         this.owner = owner;
         this.question = question;
         this.holder = holder;

@@ -4,11 +4,11 @@ package com.zalbevia.student.fragment;
  * Loads the student's chat user with the homework tab's data; its callback keeps it in the account
  * store.
  */
-class RcUserInfoListener {
+class RcUserInfoLoader {
 
     final HwInfoFragment fragment;
 
-    RcUserInfoListener(HwInfoFragment fragment) {
+    RcUserInfoLoader(HwInfoFragment fragment) {
         this.fragment = fragment;
     }
 

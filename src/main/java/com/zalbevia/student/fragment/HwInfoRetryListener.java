@@ -2,11 +2,11 @@ package com.zalbevia.student.fragment;
 
 import android.view.View;
 
-class HwInfoClickListener implements View.OnClickListener {
+class HwInfoRetryListener implements View.OnClickListener {
 
     final HwInfoFragment fragment;
 
-    HwInfoClickListener(HwInfoFragment fragment) {
+    HwInfoRetryListener(HwInfoFragment fragment) {
         this.fragment = fragment;
     }
 
