@@ -137,14 +137,14 @@ public class BaseActivity extends Activity {
      * Covers the screen with the picture; a tap takes it away and calls retry.
      */
     public void showBlankPage(int drawable, final View.OnClickListener retry) {
-        hideNoNetView();
+        hideBlankPage();
         ImageView page = new ImageView(this);
         page.setBackgroundColor(Color.WHITE);
         page.setImageResource(drawable);
         page.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideNoNetView();
+                hideBlankPage();
                 retry.onClick(v);
             }
         });
@@ -152,7 +152,7 @@ public class BaseActivity extends Activity {
         blankPage = page;
     }
 
-    public void hideNoNetView() {
+    public void hideBlankPage() {
         if (blankPage != null) {
             ((ViewGroup) blankPage.getParent()).removeView(blankPage);
             blankPage = null;

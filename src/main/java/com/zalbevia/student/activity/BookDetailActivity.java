@@ -47,7 +47,7 @@ public class BookDetailActivity extends BusActivity {
     BookDetailResponse detailResponse;
     List<HwTypeAndMode> typeModes;
     HwTypeAndMode selectedTypeMode;
-    View.OnClickListener clickListener;
+    View.OnClickListener retryListener;
 
     public static void start(Context context, Book book) {
         final Intent intent = new Intent(context, BookDetailActivity.class);
@@ -56,7 +56,7 @@ public class BookDetailActivity extends BusActivity {
     }
 
     RelativeLayout maskView;
-    private ImageView etixMask;
+    private ImageView maskBackground;
 
     @Override
     protected void onPushReceived(BasePushResponse basePushResponse) {
@@ -73,8 +73,7 @@ public class BookDetailActivity extends BusActivity {
 
         // The book arrives as JSON in the INTENT_BOOK extra written by start(), and the extra must
         // be present.
-        final String intBook = getIntent().getStringExtra("INTENT_BOOK");
-        book = JsonUtil.fromJson(intBook, Book.class);
+        book = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_BOOK"), Book.class);
 
         initHeader();
         setHeaderTitle(book.info);
@@ -89,12 +88,12 @@ public class BookDetailActivity extends BusActivity {
         maskView = (RelativeLayout) findViewById(R.id.bookdetail_maskview);
         maskView.setVisibility(View.GONE);
 
-        etixMask = (ImageView) findViewById(R.id.bookdetail_etixmask);
+        maskBackground = (ImageView) findViewById(R.id.bookdetail_etixmask);
 
-        etixMask.setOnClickListener(new MaskClickListener(this));
+        maskBackground.setOnClickListener(new MaskClickListener(this));
 
         // Book types 2 and 4 list the topics of all lessons in one flat list. Other types list
-        // lessons. Each setup also picks the matching clickListener.
+        // lessons. Each setup also picks the matching retryListener.
         if (book.type == 2 || book.type == 4) {
             setupTopicList();
 
@@ -114,7 +113,7 @@ public class BookDetailActivity extends BusActivity {
         lessonAdapter.setListener(new LessonItemListener(this));
         listView.setAdapter(lessonAdapter);
 
-        clickListener = new BookRetryClickListener(this);
+        retryListener = new BookRetryClickListener(this);
     }
 
     private void setupTopicList() {
@@ -122,18 +121,18 @@ public class BookDetailActivity extends BusActivity {
         topicAdapter = new TopicAdapter(this, 0, new ArrayList<>(), true, 2);
         topicAdapter.setListener(new TopicItemListener(this));
         listView.setAdapter(topicAdapter);
-        clickListener = new TopicBookRetryClickListener(this);
+        retryListener = new TopicBookRetryClickListener(this);
     }
 
     final void downloadBook() {
-        hideNoNetView();
+        hideBlankPage();
 
         showLoading("正在下载课本");
         apiClient.downloadBook(book.id, false, new BookDownloadCallback(this));
     }
 
     final void downloadBookForced() {
-        hideNoNetView();
+        hideBlankPage();
         showLoading("正在下载课本");
         apiClient.downloadBook(book.id, true, new BookForceDownloadCallback(this));
     }
@@ -153,11 +152,11 @@ public class BookDetailActivity extends BusActivity {
         maskView.bringToFront();
         maskView.setClickable(true);
 
-        GridView typeModes = (GridView) findViewById(R.id.bookdetail_booktype_grid);
+        GridView typeGrid = (GridView) findViewById(R.id.bookdetail_booktype_grid);
         TypeModeAdapter typeModeAdapter = new TypeModeAdapter(this, R.id.gridview_booktype_root, typeAndModes);
-        typeModes.setAdapter(typeModeAdapter);
+        typeGrid.setAdapter(typeModeAdapter);
 
-        typeModes.setOnItemClickListener(new TypeModeItemClickListener(this, typeModeAdapter, lessonId, type));
+        typeGrid.setOnItemClickListener(new TypeModeItemClickListener(this, typeModeAdapter, lessonId, type));
     }
 
     void downloadLesson(int lessonId, Integer type, HwTypeAndMode typeMode) {

@@ -25,7 +25,7 @@ class BookDownloadCallback implements ResponseCallback<BookDetailResponse> {
         if (exception != null && exception.code == 3005) {
             activity.saveBookEntity();
         } else {
-            activity.showBlankPage(R.drawable.bg_nonenet, activity.clickListener);
+            activity.showBlankPage(R.drawable.bg_nonenet, activity.retryListener);
         }
     }
 }

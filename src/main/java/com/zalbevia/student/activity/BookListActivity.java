@@ -49,7 +49,7 @@ public class BookListActivity extends BusActivity {
     private int pageSize;
 
     BookTag bookTag;
-    List<BookTag> selectedTags;
+    List<BookTag> subTags;
 
     List<Clazz> classes;
     Clazz clazz;
@@ -178,9 +178,8 @@ public class BookListActivity extends BusActivity {
         pullListView = (PullListView) findViewById(R.id.pulllistview);
         PullListViewHelper.setup(this, pullListView);
         View footerView = new View(this);
-        // A 16dp spacer at the bottom (-1 is MATCH_PARENT). Added as not selectable so taps on it
-        // are ignored.
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DimenUtils.dpToPx(this, 16)));
+        // A 16dp spacer at the bottom. Added as not selectable so taps on it are ignored.
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(this, 16)));
         pullListView.addFooterView(footerView, null, false);
         pullListView.setRefreshListener(new BookListRefreshListener(this));
         pullListView.setMoreListener(new BookListMoreListener(this));
@@ -215,7 +214,7 @@ public class BookListActivity extends BusActivity {
                 loadBooks();
             }
         } else {
-            if (selectedTags == null) {
+            if (subTags == null) {
                 tagsText.setText("");
                 tagsText.setVisibility(View.GONE);
                 loadTags();

@@ -18,7 +18,7 @@ class BookListTagsListener implements ResponseCallback<BookTagResponse> {
 
     @Override
     public void onSuccess(BookTagResponse result) {
-        activity.selectedTags = result.tags;
+        activity.subTags = result.tags;
         activity.setupDrawer();
         activity.setupFilterButton();
         activity.filterAdapter.addAll(result.tags);
