@@ -3,7 +3,6 @@ package com.zalbevia.student.activity;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.BaseResponse;
 import com.zalbevia.network.ResponseCallback;
-import com.zalbevia.student.response.LoginResponse;
 
 /**
  * On a successful password reset, clears the session and sends the user back to log in.
@@ -17,7 +16,7 @@ class RegOrForgetResetPwdCallback implements ResponseCallback<BaseResponse> {
 	public void onSuccess(BaseResponse result) {
 		activity.hideLoading();
 		// Clears the stored login response, so the user must log in again with the new password.
-		activity.userManager.setLoginResponse((LoginResponse)null);
+		activity.userManager.setLoginResponse(null);
 		activity.showToast("修改成功，请重新登录");
 		LoginActivity.start(activity);
 		activity.finish();

@@ -246,9 +246,9 @@ public class StudentHwCoverActivity extends BusActivity {
 
     final void loadHomework() {
         // The loading flag is raised here, before the request is sent.
-        this.showLoading((String) null);
+        this.showLoading(null);
         this.loading = true;
-        apiClient.getHomeworkInfo(studentHomework.id, Integer.valueOf(studentHomework.id), new StudentHwCoverLoadCallback(this));
+        apiClient.getHomeworkInfo(studentHomework.id, studentHomework.id, new StudentHwCoverLoadCallback(this));
     }
 
     final void refreshUi() {
@@ -274,7 +274,6 @@ public class StudentHwCoverActivity extends BusActivity {
 
     private void bindHeader() {
         this.setHeaderTitle("任务详情");
-        byte homeworkType = this.homework.type;
         TextView shareButton = this.getRightButton();
         // Sharing is offered only for status 2 or 3. Otherwise the right title button is hidden.
         if (studentHomework.status == 2 || studentHomework.status == 3) {
@@ -365,8 +364,7 @@ public class StudentHwCoverActivity extends BusActivity {
             // but leaves the audio entry tappable.
             if (homework.audioDescData.length != 0) {
                 audioLengthText.setVisibility(View.VISIBLE);
-                int even = homework.audioDescData.length;
-                audioLengthText.setText(String.format("%.1f \"", even / 1000.0F));
+                audioLengthText.setText(String.format("%.1f \"", homework.audioDescData.length / 1000.0F));
             } else {
                 audioLengthText.setVisibility(View.GONE);
             }
@@ -457,10 +455,9 @@ public class StudentHwCoverActivity extends BusActivity {
                 cmtAudioContainer.setVisibility(View.VISIBLE);
                 if (studentHomework.audioCmtData.length != 0) {
                     cmtAudioLength.setVisibility(View.VISIBLE);
-                    int even = studentHomework.audioCmtData.length;
                     // The length is in milliseconds. Example: 12500 shows as 12.5 followed by a
                     // quote mark.
-                    cmtAudioLength.setText(String.format("%.1f \"", even / 1000.0));
+                    cmtAudioLength.setText(String.format("%.1f \"", studentHomework.audioCmtData.length / 1000.0));
                 } else {
                     cmtAudioLength.setVisibility(View.GONE);
                 }
@@ -474,8 +471,7 @@ public class StudentHwCoverActivity extends BusActivity {
                 cmtAudioContainer.setVisibility(View.VISIBLE);
                 if (studentHomework.audioRejData.length != 0) {
                     cmtAudioLength.setVisibility(View.VISIBLE);
-                    int even = studentHomework.audioRejData.length;
-                    cmtAudioLength.setText(String.format("%.1f \"", even / 1000.0));
+                    cmtAudioLength.setText(String.format("%.1f \"", studentHomework.audioRejData.length / 1000.0));
                 } else {
                     cmtAudioLength.setVisibility(View.GONE);
                 }
@@ -584,17 +580,17 @@ public class StudentHwCoverActivity extends BusActivity {
         }
     }
 
-    final void reloadDesc() {
+    final void reloadCoverImage() {
         // Playback stops before the reload, so no audio runs while the content is replaced.
         this.audioManager.stop();
-        this.showLoading((String) null);
+        this.showLoading(null);
         this.homeworkManager.download(this.apiClient, false, new StudentHwCoverImageDownloadCallback(this));
     }
 
-    final void reloadAnswers() {
-        // Playback stops before the answers are downloaded again, as in reloadDesc.
+    final void reloadCoverAudio() {
+        // Playback stops before the cover audio is downloaded again, as in reloadCoverImage.
         this.audioManager.stop();
-        this.showLoading((String) null);
+        this.showLoading(null);
         this.homeworkManager.download(this.apiClient, false, new StudentHwCoverAudioDownloadCallback(this));
     }
 
@@ -628,11 +624,11 @@ public class StudentHwCoverActivity extends BusActivity {
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
 
-        ImageView share2wx = (ImageView) shareView.findViewById(R.id.dialog_share_wxfriends_img);
-        ImageView share2wstl = (ImageView) shareView.findViewById(R.id.dialog_share_wxtimeline_img);
+        ImageView sessionShareImg = (ImageView) shareView.findViewById(R.id.dialog_share_wxfriends_img);
+        ImageView timelineShareImg = (ImageView) shareView.findViewById(R.id.dialog_share_wxtimeline_img);
         //这里设置分享点击
-        share2wx.setOnClickListener(new StudentHwCoverWeChatSessionClickListener(this, api, logo));
-        share2wstl.setOnClickListener(new StudentHwCoverWeChatTimelineClickListener(this, api, logo));
+        sessionShareImg.setOnClickListener(new StudentHwCoverWeChatSessionClickListener(this, api, logo));
+        timelineShareImg.setOnClickListener(new StudentHwCoverWeChatTimelineClickListener(this, api, logo));
         // A tap outside the share buttons, on the dialog's root view, closes the dialog.
         shareView.setOnClickListener(new StudentHwCoverShareDismissClickListener(this));
     }

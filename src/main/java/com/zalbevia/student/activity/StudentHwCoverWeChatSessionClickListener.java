@@ -16,7 +16,7 @@ class StudentHwCoverWeChatSessionClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.showLoading((String)null);
+		activity.showLoading(null);
 		// Share info is fetched first. The callback then shares using the api and bitmap held
 		// here.
 		activity.apiClient.getShareInfo(activity.studentHomework.id, new StudentHwCoverSessionShareInfoCallback(this));

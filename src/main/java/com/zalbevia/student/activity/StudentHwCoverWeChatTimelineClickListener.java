@@ -19,7 +19,7 @@ class StudentHwCoverWeChatTimelineClickListener	implements View.OnClickListener 
 	}
 	@Override
 	public void onClick(View v) {
-		activity.showLoading((String)null);
+		activity.showLoading(null);
 		activity.apiClient.getShareInfo(activity.studentHomework.id, new StudentHwCoverTimelineShareInfoCallback(this));
 	}
 }

@@ -97,7 +97,7 @@ public class ClickReadFragment extends BaseFragment {
         // The progress indicator is shown only while no adapter is set. The adapter is attached
         // 200 ms later.
         if (pager.getAdapter() == null) {
-            this.showLoading((String)null);
+            this.showLoading(null);
         }
         new Handler().postDelayed(new SetAdapterRunnable(this), 200);
 
