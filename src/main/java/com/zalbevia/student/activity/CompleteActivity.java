@@ -38,7 +38,7 @@ public class CompleteActivity extends BusActivity {
 
     }
 
-    Integer homeworkId;
+    Integer studentHomeworkId;
 
     StudentHomework studentHomework;
 
@@ -94,18 +94,18 @@ public class CompleteActivity extends BusActivity {
 
     @Subscribe
     public void onEventMainThread(final ShareSuccessHolder holder) {
-        // Each ShareSuccessHolder event refetches the credit for the current homework id.
-        apiClient.fetchCredit(homeworkId, new CreditResponseCallback(this));
+        // Each ShareSuccessHolder event refetches the credit for the current student homework.
+        apiClient.fetchCredit(studentHomeworkId, new CreditResponseCallback(this));
     }
 
     final void loadData() {
         // load hw
         manager = HomeworkManager.getInstance(this);
         // If the extra is missing, 0 is used as the homework id.
-        homeworkId = getIntent().getIntExtra("INTENT_STUDENT_HW_ID", 0);
+        studentHomeworkId = getIntent().getIntExtra("INTENT_STUDENT_HW_ID", 0);
 
         showLoadingView(loadingView);
-        apiClient.getHomeworkInfo(homeworkId, homeworkId,
+        apiClient.getHomeworkInfo(studentHomeworkId, studentHomeworkId,
                 new HwInfoResponseCallback(this));
     }
 

@@ -3,7 +3,6 @@ package com.zalbevia.student.activity;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.student.response.HwInfoResponse;
-import com.zalbevia.student.response.vo.Homework;
 import com.zalbevia.student.response.vo.StudentHomework;
 
 /**
@@ -20,8 +19,7 @@ class ExerciseHwInfoCallback implements ResponseCallback<HwInfoResponse>{
 
     @Override
     public void onSuccess(final HwInfoResponse hwInfoResponse) {
-        Homework h = hwInfoResponse.homework;
-        parent.activity.manager.setHomework(h);
+        parent.activity.manager.setHomework(hwInfoResponse.homework);
         parent.activity.manager.download(parent.activity.apiClient, false, new ExerciseDownloadCallback(this));
     }
 

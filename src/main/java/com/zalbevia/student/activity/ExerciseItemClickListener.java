@@ -19,7 +19,7 @@ class ExerciseItemClickListener implements AdapterView.OnItemClickListener{
         activity.setDownloadProgress(0f);
         // Positions include the list header views, so the header count is subtracted before
         // reading the adapter.
-        final StudentHomework studentHomework = (StudentHomework) activity.adapter.getItem(position - activity.listView.getHeaderViewsCount());
+        final StudentHomework studentHomework = activity.adapter.getItem(position - activity.listView.getHeaderViewsCount());
         activity.apiClient.getHomeworkInfo(studentHomework.id, studentHomework.id, new ExerciseHwInfoCallback(this, studentHomework));
     }
 }

@@ -207,9 +207,9 @@ public class FirstLoginActivity extends BusActivity {
         birthday=Calendar.getInstance();
 
         setHeaderTitle("个人信息");
-        TextView jumpButton=getRightButton();
-        jumpButton.setText("跳过");
-        jumpButton.setOnClickListener(new SkipClickListener(this));
+        TextView skipButton=getRightButton();
+        skipButton.setText("跳过");
+        skipButton.setOnClickListener(new SkipClickListener(this));
 
 
         portrait=(ImageView)findViewById(R.id.firstlogin_portrait);

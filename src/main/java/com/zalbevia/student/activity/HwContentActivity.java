@@ -382,7 +382,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
         if(getAnswerPath()!=null) {
             long millis= AudioManager.getDuration(getAnswerPath());
             // Truncates to one decimal: 2375 ms gives 23.75, then 23, then 2.3s.
-            double seconds=(int)(((double)millis)/1000d*10.0)/10.0;
+            double seconds=(int)(millis/1000d*10.0)/10.0;
             audioLengthText.setText(seconds+"s");
         }
 

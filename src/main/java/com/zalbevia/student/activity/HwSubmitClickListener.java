@@ -14,8 +14,7 @@ class HwSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int count = activity.homeworkManager.getQuestionCount();
-        if (activity.completedCount < count) {
+        if (activity.completedCount < activity.homeworkManager.getQuestionCount()) {
             activity.showToast("还有题目没有完成");
             return;
         }

@@ -16,7 +16,7 @@ class RecordStartCallback implements AudioRecorder.RecordCallback {
         }
 
         @Override
-        public void onRecordStart(int r) {
+        public void onRecordStart(int sampleRate) {
             // If hasRecording is false for the current question, the button is only deselected and
             // no recording layout appears.
             if (parent.parent.activity.hasRecording(parent.parent.activity.homeworkManager.getCurrentQuestion())) {
@@ -40,7 +40,7 @@ class RecordStartCallback implements AudioRecorder.RecordCallback {
         }
 
         @Override
-        public void onRecordError(int r) {
+        public void onRecordError(int error) {
             // On error the button goes back to unselected, so the next click starts recording
             // again.
             parent.parent.activity.recordContainer.setSelected(false);

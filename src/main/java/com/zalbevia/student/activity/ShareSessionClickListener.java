@@ -14,6 +14,6 @@ class ShareSessionClickListener implements View.OnClickListener{
         // The loading view stays up until ShareSessionCallback hides it on success or error.
         activity.showLoading(null);
         //分享作业
-        activity.apiClient.getShareInfo(activity.homeworkId, new ShareSessionCallback(this));
+        activity.apiClient.getShareInfo(activity.studentHomeworkId, new ShareSessionCallback(this));
     }
 }

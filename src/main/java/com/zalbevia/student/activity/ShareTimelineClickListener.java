@@ -13,6 +13,6 @@ class ShareTimelineClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Same flow as the session share. Only the callback differs.
         activity.showLoading(null);
-        activity.apiClient.getShareInfo(activity.homeworkId, new ShareTimelineCallback(this));
+        activity.apiClient.getShareInfo(activity.studentHomeworkId, new ShareTimelineCallback(this));
     }
 }

@@ -321,9 +321,8 @@ public class SongActivity extends BaseHomeworkActivity {
             // This replaces the animator built in initAudioViews. ObjectAnimator capitalises the
             // property name for the setter, so "Rotation" and "rotation" both drive setRotation.
             rotationAnimator = ObjectAnimator.ofFloat(coverImage, "Rotation", baseRotation, baseRotation + 359f);
-            // A repeat count of -1 is ValueAnimator.INFINITE. Each 10 s linear cycle sweeps 359
-            // degrees from baseRotation.
-            rotationAnimator.setRepeatCount(-1);
+            // Each 10 s linear cycle sweeps 359 degrees from baseRotation.
+            rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
             rotationAnimator.setDuration(10000);
             rotationAnimator.setInterpolator(new LinearInterpolator());
             rotationAnimator.addUpdateListener(new SongActivityAnimatorUpdateListener(this));
@@ -378,11 +377,11 @@ public class SongActivity extends BaseHomeworkActivity {
 
         // Each Handler binds to the looper of the thread that calls startTimer, so this must be
         // called on a thread with a Looper.
-        final Handler handler = new Handler();
-        final Handler pushHandler = new Handler();
-        final Handler lrcHandler = new Handler();
+        final Handler refreshHandler = new Handler();
+        final Handler progressHandler = new Handler();
+        final Handler stopHandler = new Handler();
 
-        timerTask = new SongActivityProgressTimerTask(this, pushHandler, lrcHandler, handler);
+        timerTask = new SongActivityProgressTimerTask(this, progressHandler, stopHandler, refreshHandler);
 
         timer = new Timer();
         // Runs once at once, then every 500 ms on the Timer's own thread, so the task uses the

@@ -9,9 +9,9 @@ class SongActivityProgressTimerTask extends TimerTask {
     final Handler progressHandler;
     final Handler stopHandler;
     final Handler refreshHandler;
-    SongActivityProgressTimerTask(final SongActivity activity, Handler handler, Handler stopHandler, Handler refreshHandler) {
+    SongActivityProgressTimerTask(final SongActivity activity, Handler progressHandler, Handler stopHandler, Handler refreshHandler) {
         this.activity = activity;
-        this.progressHandler = handler;
+        this.progressHandler = progressHandler;
         this.stopHandler = stopHandler;
         this.refreshHandler = refreshHandler;
     }
