@@ -208,7 +208,7 @@ public class HwContentActivity extends BaseHomeworkActivity {
     //endregion
 
     final void refreshPages() {
-        pagerAdapter.refreshQuestion(homeworkManager.getCurrentQuestion());
+        pagerAdapter.refreshTranslationLabel(homeworkManager.getCurrentQuestion());
         pagerAdapter.refreshForeignText(homeworkManager.getCurrentQuestion());
         refreshProgress();
         checkAudioFile();

@@ -25,8 +25,8 @@ public class FinishedStudentAdapter extends ArrayAdapter<StudentHomeworkBrief> {
     private LayoutInflater inflater;
     private HomeworkManager manager;
 
-    public FinishedStudentAdapter(Context context, int color, List<StudentHomeworkBrief> list){
-        super(context, color, list);
+    public FinishedStudentAdapter(Context context, int resource, List<StudentHomeworkBrief> list){
+        super(context, resource, list);
         inflater = LayoutInflater.from(context);
         manager = HomeworkManager.getInstance(context);
 
@@ -83,7 +83,7 @@ public class FinishedStudentAdapter extends ArrayAdapter<StudentHomeworkBrief> {
             viewHolder.scoreRating.setIsIndicator(true);
             int fullScore = manager.getConfig().fullScore;
             // One star is 20 points, e.g. a full score of 100 gives 5 stars and a score of 85
-            // rates 4.25. Integer division drops remainders, so 90 gives 4 stars.
+            // rates 4.25. Integer division drops remainders, so a full score of 90 gives 4 stars.
             viewHolder.scoreRating.setNumStars(fullScore / 20);
             viewHolder.scoreRating.setRating(item.score / 20.0F);
             viewHolder.scoreText.setText("作业评分： ");

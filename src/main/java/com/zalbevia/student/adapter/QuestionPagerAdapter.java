@@ -56,7 +56,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 	/**
 	 * When true, foreign text is shown. When false, native text is shown.
 	 */
-	boolean showTranslation;
+	boolean foreignShown;
 
 	/**
 	 * Set by highlightQuestion and cleared by resetHighlight. It turns the question text blue.
@@ -84,7 +84,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 			}
 		}
 
-		showTranslation = true;
+		foreignShown = true;
 		animHelper = AnimHelper.getInstance();
 	}
 
@@ -196,7 +196,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 	/**
 	 * Only the label changes here. Ids without a holder are ignored by updateTranslationLabel.
 	 */
-	public void refreshQuestion(Question q) {
+	public void refreshTranslationLabel(Question q) {
 		QuestionHolder qh = holders.get(q.id);
 		this.updateTranslationLabel(qh);
 	}
@@ -207,7 +207,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 
 		// The label reads opposite to the current mode: while native text is shown, it reads
 		// "隐藏翻译".
-		if (!showTranslation) {
+		if (!foreignShown) {
 			qh.translationText.setText("隐藏翻译");
 		} else {
 			qh.translationText.setText("显示翻译");
@@ -222,7 +222,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 	}
 
 	void setTextFor(TextView tv, Question q) {
-		if (showTranslation) { // 显示英文
+		if (foreignShown) { // 显示英文
 			showForeignText(tv, q);
 		} else { // 显示中文
 			showNativeText(tv, q);
@@ -284,7 +284,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 				R.drawable.btn_voice_play_anim);
 
 		// 中文显示的时候显示中文，英文显示的时候显示英文
-		if (showTranslation) {
+		if (foreignShown) {
 			// Empty text leaves the current text in place and only the icon animates.
 			if (q.foreignText != null && !q.foreignText.equals("")) {
 				String text = q.foreignText;

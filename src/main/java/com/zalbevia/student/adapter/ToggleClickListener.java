@@ -19,7 +19,7 @@ class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag lives on the adapter, so it is shared by every page, but only this holder's
         // label and text are redrawn here.
-        owner. showTranslation = !owner.showTranslation;
+        owner. foreignShown = !owner.foreignShown;
         owner.updateTranslationLabel(holder);
         owner.setTextFor(holder.foreignText, question);
     }
