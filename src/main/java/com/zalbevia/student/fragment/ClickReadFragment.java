@@ -337,8 +337,8 @@ public class ClickReadFragment extends BaseFragment {
             // The rectangle is the clickReadInfo fractions scaled by the image's current size,
             // truncated to ints. For example, left 0.25, top 0.1, right 0.75 and bottom 0.3 on
             // 800x600 give x=200, y=60, a width of 400 and a height of 120.
-            params.x = (int)((clickReadInfo.getLeft()) * width);
-            params.y = (int)((clickReadInfo.getTop()) * height);
+            params.x = (int)(clickReadInfo.getLeft() * width);
+            params.y = (int)(clickReadInfo.getTop() * height);
             params.width = (int)((clickReadInfo.getRight() - clickReadInfo.getLeft()) * width);
             params.height = (int)((clickReadInfo.getBottom() - clickReadInfo.getTop()) * height);
 
