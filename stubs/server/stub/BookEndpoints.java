@@ -26,7 +26,7 @@ class BookEndpoints {
                 JsonObject tag = element.getAsJsonObject().deepCopy();
                 tag.remove("subTags");
                 // A row shows 3 class books, or 4 of another tag.
-                tag.add("books", page(booksOf(seed, tag, student(student)), 1, tag.get("type").getAsInt() == 4 ? 3 : 4).get("books"));
+                tag.add("books", page(booksOf(seed, tag, loggedIn(student)), 1, tag.get("type").getAsInt() == 4 ? 3 : 4).get("books"));
                 tags.add(tag);
             }
             JsonObject reply = new JsonObject();
@@ -40,14 +40,14 @@ class BookEndpoints {
             return reply;
         });
         server.endpoints.put("book/list", (request, student) ->
-                page(booksOf(seed, tag(seed, request), student(student)), request));
+                page(booksOf(seed, tag(seed, request), loggedIn(student)), request));
         server.endpoints.put("student/classes", (request, student) -> {
             JsonObject reply = new JsonObject();
-            reply.add("classes", classesOf(seed, student(student)));
+            reply.add("classes", classesOf(seed, loggedIn(student)));
             return reply;
         });
         server.endpoints.put("class/books", (request, student) -> {
-            for (JsonElement clazz : classesOf(seed, student(student))) {
+            for (JsonElement clazz : classesOf(seed, loggedIn(student))) {
                 if (clazz.getAsJsonObject().get("id").equals(request.get("classId"))) {
                     return page(books(seed, book -> clazz.getAsJsonObject().getAsJsonArray("books").contains(book.get("id"))), request);
                 }
@@ -57,7 +57,7 @@ class BookEndpoints {
         server.endpoints.put("book/filter", (request, student) -> {
             JsonArray tagIds = request.getAsJsonArray("tagIds");
             List<JsonObject> books = new ArrayList<>();
-            for (JsonObject book : booksOf(seed, tag(seed, request), student(student))) {
+            for (JsonObject book : booksOf(seed, tag(seed, request), loggedIn(student))) {
                 boolean all = true;
                 for (JsonElement id : tagIds) {
                     all &= book.getAsJsonArray("tags").contains(id);
@@ -100,7 +100,7 @@ class BookEndpoints {
 
     /** The book with its lessons. */
     static JsonObject detail(JsonObject seed, JsonObject request, JsonObject student) throws StubServer.Refusal {
-        student(student);
+        loggedIn(student);
         List<JsonObject> books = books(seed, book -> book.get("id").equals(request.get("bookId")));
         if (books.isEmpty()) {
             throw new StubServer.Refusal(3002, "课本不存在");
@@ -120,7 +120,7 @@ class BookEndpoints {
 
     /** Type 1: the lesson of lessonId; type 2: the lesson holding the topic of that id. */
     static JsonObject lesson(JsonObject seed, JsonObject request, JsonObject student) throws StubServer.Refusal {
-        student(student);
+        loggedIn(student);
         for (JsonElement element : seed.getAsJsonArray("lessons")) {
             JsonObject lesson = element.getAsJsonObject();
             JsonArray units = lesson.getAsJsonArray("topics");
@@ -136,7 +136,7 @@ class BookEndpoints {
         throw new StubServer.Refusal(3006, "课文不存在");
     }
 
-    static JsonObject student(JsonObject student) throws StubServer.Refusal {
+    static JsonObject loggedIn(JsonObject student) throws StubServer.Refusal {
         if (student == null) {
             throw new StubServer.Refusal(401, "请先登录");
         }

@@ -258,8 +258,7 @@ public class ApiClient {
     }
 
     private static Map<String, Object> account(String phone, String smsCode, String password) {
-        Map<String, Object> params = params("phone", phone, "smsCode", smsCode, "password", password);
-        return params;
+        return params("phone", phone, "smsCode", smsCode, "password", password);
     }
 
     /**

@@ -62,7 +62,7 @@ public class SelectAndVideoActivityTest {
     private SelectActivity openSelect() throws Exception {
         open(103);
         SelectActivity.start(from, info.studentHomework, info.homework);
-        return (SelectActivity) Robolectric.buildActivity(SelectActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SelectActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     private static void pick(SelectActivity a, int position) {
