@@ -75,8 +75,7 @@ public class TopicPagerAdapter extends PagerAdapter {
 		ViewPager pager = pagers.get(manager.getCurrentTopic().id);
 		if (pager != null) {
 			// The cast holds because instantiateItem always installs a TopicQuestionAdapter.
-			TopicQuestionAdapter v = ((TopicQuestionAdapter) pager.getAdapter());
-			v.refresh(manager.getCurrentQuestion(), correct);
+			((TopicQuestionAdapter) pager.getAdapter()).refresh(manager.getCurrentQuestion(), correct);
 		}
 	}
 	
