@@ -289,7 +289,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure(BaseException exception, Throwable response) {
+            public void onFailure(BaseException exception, Throwable cause) {
                 callback.onUploadFail();
             }
         });

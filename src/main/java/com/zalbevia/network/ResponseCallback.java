@@ -7,5 +7,5 @@ package com.zalbevia.network;
 public interface ResponseCallback<T> {
     void onSuccess(T result);
 
-    void onFailure(BaseException exception, Throwable response);
+    void onFailure(BaseException exception, Throwable cause);
 }

@@ -48,7 +48,7 @@ public class TestSupport {
             }
 
             @Override
-            public void onFailure(BaseException exception, Throwable response) {
+            public void onFailure(BaseException exception, Throwable cause) {
             }
         });
         waitFor(userManager::isLoggedIn);

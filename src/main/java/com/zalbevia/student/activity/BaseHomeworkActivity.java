@@ -211,9 +211,9 @@ public class BaseHomeworkActivity extends BusActivity {
                     }
 
                     @Override
-                    public void onFailure(BaseException exception, Throwable response) {
+                    public void onFailure(BaseException exception, Throwable cause) {
                         question.answer = null;
-                        apiClient.handleError(exception, response);
+                        apiClient.handleError(exception, cause);
                         callback.onUploadFail();
                     }
                 });
@@ -246,9 +246,9 @@ public class BaseHomeworkActivity extends BusActivity {
             }
 
             @Override
-            public void onFailure(BaseException exception, Throwable response) {
+            public void onFailure(BaseException exception, Throwable cause) {
                 hideLoading();
-                apiClient.handleError(exception, response);
+                apiClient.handleError(exception, cause);
             }
         });
     }

@@ -20,7 +20,7 @@ class BookDownloadCallback implements ResponseCallback<BookDetailResponse> {
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
+    public void onFailure(BaseException exception, Throwable cause) {
         activity.hideLoading();
         if (exception != null && exception.code == 3005) {
             activity.saveBookEntity();

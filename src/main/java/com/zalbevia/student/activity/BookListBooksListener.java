@@ -24,9 +24,9 @@ class BookListBooksListener implements ResponseCallback<BookListResponse> {
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
+    public void onFailure(BaseException exception, Throwable cause) {
         activity.hideLoadingView(activity.loadingView);
         activity.pullListView.onRefreshComplete();
-        activity.apiClient.handleError(exception, response);
+        activity.apiClient.handleError(exception, cause);
     }
 }

@@ -28,7 +28,7 @@ class BookListClassesListener implements ResponseCallback<ClassListResponse> {
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
-        activity.apiClient.handleError(exception, response);
+    public void onFailure(BaseException exception, Throwable cause) {
+        activity.apiClient.handleError(exception, cause);
     }
 }

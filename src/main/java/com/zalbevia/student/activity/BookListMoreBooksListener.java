@@ -21,8 +21,8 @@ class BookListMoreBooksListener implements ResponseCallback<BookListResponse> {
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
+    public void onFailure(BaseException exception, Throwable cause) {
         activity.pullListView.onLoadComplete();
-        activity.apiClient.handleError(exception, response);
+        activity.apiClient.handleError(exception, cause);
     }
 }

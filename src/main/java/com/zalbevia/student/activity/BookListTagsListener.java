@@ -27,9 +27,9 @@ class BookListTagsListener implements ResponseCallback<BookTagResponse> {
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
+    public void onFailure(BaseException exception, Throwable cause) {
         activity.hideLoadingView(activity.loadingView);
         activity.pullListView.onRefreshComplete();
-        activity.apiClient.handleError(exception, response);
+        activity.apiClient.handleError(exception, cause);
     }
 }

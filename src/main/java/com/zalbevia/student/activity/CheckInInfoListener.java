@@ -27,10 +27,10 @@ class CheckInInfoListener implements ResponseCallback<CheckinInfoResponse> {
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
+    public void onFailure(BaseException exception, Throwable cause) {
         activity.hideLoading();
         if (exception != null) {
-            activity.apiClient.handleError(exception, response);
+            activity.apiClient.handleError(exception, cause);
         } else {
             activity.showNoNetwork();
         }

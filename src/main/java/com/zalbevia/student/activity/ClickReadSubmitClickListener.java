@@ -35,9 +35,9 @@ class ClickReadSubmitClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(BaseException exception, Throwable response) {
+            public void onFailure(BaseException exception, Throwable cause) {
                 activity.hideLoading();
-                activity.apiClient.handleError(exception, response);
+                activity.apiClient.handleError(exception, cause);
             }
         });
     }

@@ -46,8 +46,8 @@ class FeedbackClickListener implements View.OnClickListener, DialogInterface.OnC
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
+    public void onFailure(BaseException exception, Throwable cause) {
         activity.hideLoading();
-        activity.apiClient.handleError(exception, response);
+        activity.apiClient.handleError(exception, cause);
     }
 }

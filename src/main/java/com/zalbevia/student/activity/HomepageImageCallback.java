@@ -28,6 +28,6 @@ class HomepageImageCallback implements ResponseCallback<HomepageImageResponse> {
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
+    public void onFailure(BaseException exception, Throwable cause) {
     }
 }

@@ -22,6 +22,6 @@ class HomepageImageDownloadCallback implements ResponseCallback<File> {
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
+    public void onFailure(BaseException exception, Throwable cause) {
     }
 }

@@ -91,9 +91,9 @@ public class HwDubActivity extends BaseHomeworkActivity {
             }
 
             @Override
-            public void onFailure(BaseException exception, Throwable response) {
+            public void onFailure(BaseException exception, Throwable cause) {
                 hideLoading();
-                apiClient.handleError(exception, response);
+                apiClient.handleError(exception, cause);
             }
         });
     }

@@ -24,8 +24,8 @@ class HwTypesCallback implements ResponseCallback<HwTypeAndModeResponse> {
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
+    public void onFailure(BaseException exception, Throwable cause) {
         activity.hideLoading();
-        activity.apiClient.handleError(exception, response);
+        activity.apiClient.handleError(exception, cause);
     }
 }

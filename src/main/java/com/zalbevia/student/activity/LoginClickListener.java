@@ -42,8 +42,8 @@ class LoginClickListener implements View.OnClickListener, ResponseCallback<Login
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
+    public void onFailure(BaseException exception, Throwable cause) {
         activity.hideLoading();
-        activity.apiClient.handleError(exception, response);
+        activity.apiClient.handleError(exception, cause);
     }
 }

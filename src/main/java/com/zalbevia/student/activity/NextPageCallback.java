@@ -23,8 +23,8 @@ class NextPageCallback implements ResponseCallback<StudentHwResponse> {
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
-        activity.apiClient.handleError(exception, response);
+    public void onFailure(BaseException exception, Throwable cause) {
+        activity.apiClient.handleError(exception, cause);
         activity.listView.onLoadComplete();
     }
 }

@@ -23,8 +23,8 @@ class RegOrForgetRegisterCallback implements ResponseCallback<LoginResponse> {
 	}
 
 	@Override
-	public void onFailure(BaseException exception,	Throwable response) {
+	public void onFailure(BaseException exception,	Throwable cause) {
 		activity.hideLoading();
-		activity.apiClient.handleError(exception, response);
+		activity.apiClient.handleError(exception, cause);
 	}		
 }

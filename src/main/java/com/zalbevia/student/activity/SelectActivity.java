@@ -166,9 +166,9 @@ public class SelectActivity extends BaseHomeworkActivity {
         }
 
         @Override
-        public void onFailure(BaseException exception, Throwable response) {
+        public void onFailure(BaseException exception, Throwable cause) {
             submitButton.setClickable(true);
-            apiClient.handleError(exception, response);
+            apiClient.handleError(exception, cause);
         }
     }
 

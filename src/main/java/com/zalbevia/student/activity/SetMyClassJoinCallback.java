@@ -22,9 +22,9 @@ class SetMyClassJoinCallback implements ResponseCallback<ClassInfoResponse> {
 	}
 	
 	@Override
-	public void onFailure(BaseException exception, Throwable response) {
+	public void onFailure(BaseException exception, Throwable cause) {
 		// Here the error is handled first and loading is hidden afterwards.
-		owner.activity.apiClient.handleError(exception, response);
+		owner.activity.apiClient.handleError(exception, cause);
 		owner.activity.hideLoading();
 	}
 }

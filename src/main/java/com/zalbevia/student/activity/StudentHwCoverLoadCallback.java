@@ -29,10 +29,10 @@ class StudentHwCoverLoadCallback implements ResponseCallback<HwInfoResponse> {
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
+    public void onFailure(BaseException exception, Throwable cause) {
         activity.hideLoading();
         activity.loading = false;
-        activity.apiClient.handleError(exception, response);
+        activity.apiClient.handleError(exception, cause);
         activity.showNetworkError();
     }
 }

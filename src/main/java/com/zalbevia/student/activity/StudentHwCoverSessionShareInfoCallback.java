@@ -31,8 +31,8 @@ class StudentHwCoverSessionShareInfoCallback implements ProgressResponseCallback
 	}
 
 	@Override
-	public void onFailure(BaseException exception,	Throwable response) {
+	public void onFailure(BaseException exception,	Throwable cause) {
 		owner.activity.hideLoading();
-		owner.activity.apiClient.handleError(exception, response);		
+		owner.activity.apiClient.handleError(exception, cause);		
 	}			
 }

@@ -25,8 +25,8 @@ class StudentHwCoverTimelineShareInfoCallback implements ResponseCallback<ShareI
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
+    public void onFailure(BaseException exception, Throwable cause) {
         owner.activity.hideLoading();
-        owner.activity.apiClient.handleError(exception, response);
+        owner.activity.apiClient.handleError(exception, cause);
     }
 }

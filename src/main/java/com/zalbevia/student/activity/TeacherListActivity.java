@@ -65,9 +65,9 @@ public class TeacherListActivity extends BusActivity {
             }
 
             @Override
-            public void onFailure(BaseException exception, Throwable response) {
+            public void onFailure(BaseException exception, Throwable cause) {
                 hideLoading();
-                apiClient.handleError(exception, response);
+                apiClient.handleError(exception, cause);
                 showBlankPage(R.drawable.bg_nonenet, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -89,9 +89,9 @@ public class TeacherListActivity extends BusActivity {
             }
 
             @Override
-            public void onFailure(BaseException exception, Throwable response) {
+            public void onFailure(BaseException exception, Throwable cause) {
                 hideLoading();
-                apiClient.handleError(exception, response);
+                apiClient.handleError(exception, cause);
             }
         });
     }

@@ -29,7 +29,7 @@ class BookHomeLoadCallback implements ResponseCallback<BookHomeResponse> {
     }
 
     @Override
-    public void onFailure(BaseException exception, Throwable response) {
+    public void onFailure(BaseException exception, Throwable cause) {
         fragment.hideLoadingView(fragment.loadingView);
         fragment.listView.onRefreshComplete();
         fragment.showNoNetwork();

@@ -95,7 +95,7 @@ public class HwInfoFragment extends BaseFragment implements PullRefreshView.OnRe
             }
 
             @Override
-            public void onFailure(BaseException exception, Throwable response) {
+            public void onFailure(BaseException exception, Throwable cause) {
                 // StudentInfoCallback tells of a failed load; the list keeps what it shows.
             }
         });

@@ -51,8 +51,8 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(BaseException exception, Throwable response) {
-                apiClient.handleError(exception, response);
+            public void onFailure(BaseException exception, Throwable cause) {
+                apiClient.handleError(exception, cause);
             }
         });
     }

@@ -374,7 +374,7 @@ public class HomeworkManager {
             }
 
             @Override
-            public void onFailure(BaseException exception, Throwable response) {
+            public void onFailure(BaseException exception, Throwable cause) {
                 new File(getLocalPath(url)).delete();
                 errors.add(exception != null ? exception : new BaseException(-1, "文件下载失败，请检查网络"));
                 next();

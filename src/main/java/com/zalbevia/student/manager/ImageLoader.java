@@ -66,7 +66,7 @@ public class ImageLoader {
             }
 
             @Override
-            public void onFailure(BaseException exception, Throwable response) {
+            public void onFailure(BaseException exception, Throwable cause) {
                 part.delete();
             }
         });

@@ -73,7 +73,7 @@ public class HwContentActivityTest {
         call.accept(new ResponseCallback<T>() {
             public void onSuccess(T result) { box[0] = result; }
 
-            public void onFailure(BaseException exception, Throwable response) { box[0] = exception; }
+            public void onFailure(BaseException exception, Throwable cause) { box[0] = exception; }
         });
         TestSupport.waitFor(() -> box[0] != null);
         return (T) box[0];

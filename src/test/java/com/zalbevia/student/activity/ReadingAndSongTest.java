@@ -80,7 +80,7 @@ public class ReadingAndSongTest {
         HwInfoResponse[] info = new HwInfoResponse[1];
         api.getHomeworkInfo(null, studentHomeworkId, new ResponseCallback<HwInfoResponse>() {
             public void onSuccess(HwInfoResponse result) { info[0] = result; }
-            public void onFailure(BaseException exception, Throwable response) { }
+            public void onFailure(BaseException exception, Throwable cause) { }
         });
         TestSupport.waitFor(() -> info[0] != null);
         manager = HomeworkManager.getInstance(app);
