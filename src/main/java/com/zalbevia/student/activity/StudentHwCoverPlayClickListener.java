@@ -11,7 +11,7 @@ class StudentHwCoverPlayClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// The animation runs on audioButton whichever view was clicked, then the cover audio
+		// The animation runs on audioImg whichever view was clicked, then the cover audio
 		// plays.
 		activity.animHelper.startAnim(activity.audioImg, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
 		activity.playCoverAudio();
