@@ -6,7 +6,8 @@ import android.view.View;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 /**
- * Same as the WeChat session listener, except the reply goes to StudentHwCoverTimelineShareInfoCallback.
+ * Same as the WeChat session listener, except the reply goes to
+ * StudentHwCoverTimelineShareInfoCallback.
  */
 class StudentHwCoverWeChatTimelineClickListener	implements View.OnClickListener {
 	final StudentHwCoverActivity activity;
