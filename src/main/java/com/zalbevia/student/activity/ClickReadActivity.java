@@ -11,11 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalbevia.network.BaseException;
-import com.zalbevia.network.BaseResponse;
-import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.student.R;
-import com.zalbevia.student.callback.UploadCallback;
 import com.zalbevia.student.fragment.ClickReadFragment;
 import com.zalbevia.student.holder.Holders;
 import com.zalbevia.student.manager.HomeworkManager;
